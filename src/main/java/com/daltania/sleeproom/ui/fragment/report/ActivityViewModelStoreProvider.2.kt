@@ -1,0 +1,12 @@
+package com.daltania.sleeproom.ui.fragment.report
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+private class ActivityViewModelStoreProvider(private val fragment: Fragment): () -> ViewModelStore{
+    override fun invoke(): ViewModelStore {
+       // requireActivity throws when the fragment is not attached, so call this only while it is
+       // attached.
+       return fragment.requireActivity().viewModelStore
+    }
+}

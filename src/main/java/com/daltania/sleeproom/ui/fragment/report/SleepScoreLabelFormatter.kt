@@ -1,0 +1,19 @@
+package com.daltania.sleeproom.ui.fragment.report
+
+import com.github.mikephil.charting.formatter.ValueFormatter
+
+class SleepScoreLabelFormatter constructor(private val xVals:List<String>) : ValueFormatter(){
+
+
+    override fun getFormattedValue(value: Float): String {
+
+        try {
+            // Wraps value modulo the list size; the fraction is dropped, so 2.9 shows label 2.
+            return if (value >= 0)  xVals[(value%xVals.size).toInt()] else ""
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return ""
+        }
+    }
+
+}

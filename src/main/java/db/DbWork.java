@@ -1,0 +1,107 @@
+package db;
+
+import com.qi.sheng.sdk.api.data.DbData;
+
+import core.Log2;
+import core.AppContext;
+import app.work.BaseWork;
+import app.work.WorkState;
+
+/**
+ * 记录分贝值
+ * 每20帧记录一次分贝的平均值，如果打鼾帧数不超过5，则记为0
+ */
+
+public class DbWork extends BaseWork {
+    public DbState state = new DbState();
+
+    /**
+     * Only a stop returns data; any other call drops the averages collected so far.
+     */
+    public DbData buildData(boolean stop) {
+        super.reset(stop);
+        DbData ret = null;
+        if (stop) {
+            ret = new DbData();
+            ret.setDbAverageList(state.getDbAverages());
+        }
+        state = new DbState();
+        return ret;
+    }
+
+    @Override
+    public WorkState getState() {
+        return state;
+    }
+
+    @Override
+    public String getTag() {
+        return "DbWork";
+    }
+
+    @Override
+    public void start() {
+        super.start();
+    }
+
+    /**
+     * Synchronized so frames arriving on several threads cannot split one 20-frame block.
+     */
+    public synchronized void addSample(long time, byte[] val, byte[] shortVals, double avg, boolean predict) {
+        if (!isStarted()) {
+            Log2.log(getTag(), "isSart false");
+            return;
+        }
+        // 更新分贝值
+        AppContext.getInstance().postEvent(3, avg);
+        // 首帧额外计入一次
+
+        if (state.isActive()) {
+            // The first frame after a reset is counted twice, so the first block closes one real
+            // frame early.
+            state.setActive(false);
+            state.addFrame();
+            state.setLevel(state.getLevel() + avg);
+            if (predict) {
+                state.incrementPeakCount();
+            }
+        }
+        // 累加帧数与分贝值
+        state.addFrame();
+        state.setLevel(state.getLevel() + avg);
+        if (predict) {
+            state.incrementPeakCount();
+        }
+
+        // 满20帧时，打鼾帧数超过5则记入平均分贝，否则记为0
+        if (20 == state.getFrames2()) {
+            // Needs at least 6 snoring frames in the block; otherwise the block is recorded as 0.
+            if (state.getPeakCount() > 5) {
+                // One decimal place is kept by truncation: 41.87 becomes 41.8.
+                double level = state.getLevel() / state.getFrames2();
+                state.addDbAverage((int) (level * 10) / 10.0f);
+            } else {
+                state.addDbAverage((float) 0);
+            }
+
+            // Resets only the block counters; active stays false, so the double count happens once
+            // per session.
+            state.setFrames(0);
+            state.setLevel(0);
+            state.setPeakCount(0);
+        }
+    }
+
+    @SuppressWarnings("all")
+    public static class InstanceHolder {
+        public static DbWork instance = new DbWork();
+
+        public static DbWork getInstance() {
+            return instance;
+        }
+    }
+
+    public static DbWork getInstance() {
+        return DbWork.InstanceHolder.getInstance();
+    }
+}
