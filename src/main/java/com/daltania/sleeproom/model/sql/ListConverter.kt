@@ -10,12 +10,12 @@ import com.daltania.sleeproom.utils.commonutils.toJson
  */
 class ListConverter {
     @TypeConverter
-    fun objectToString(list: List<String>): String {
-        return list.toJson()
+    fun objectToString(list: List<String>?): String? {
+        return list?.toJson()
     }
 
     @TypeConverter
-    fun stringToObject(str: String): List<String> {
-        return str.json2Bean(object : TypeToken<ArrayList<String>>() {}.type)
+    fun stringToObject(str: String?): List<String>? {
+        return str?.json2Bean(object : TypeToken<ArrayList<String>>() {}.type)
     }
 }
