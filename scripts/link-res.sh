@@ -23,6 +23,8 @@ for d in "$T"/aars/*/; do
     inputs+=(-R "$W/lib/$(basename "$d").zip")
   fi
 done
+aapt2 compile --dir "$ROOT/stubs/res" -o "$W/stubs.zip"
+inputs+=(-R "$W/stubs.zip")
 if [ -d "$ROOT/src/main/res" ] && [ -n "$(ls -A "$ROOT/src/main/res")" ]; then
   aapt2 compile --dir "$ROOT/src/main/res" -o "$W/app.zip"
   inputs+=(-R "$W/app.zip")
