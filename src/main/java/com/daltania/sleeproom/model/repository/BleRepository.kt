@@ -137,7 +137,7 @@ object BleRepository {
      */
     fun setCommandWithParam(param: HeatPillowCommand): ByteArray {
         val bytes = ByteArray(7)
-        when (param.cmd) {
+        when (param.type) {
             HPCommandType.SET_AUTO_MODE1 -> {
                 return byteArrayOf(
                     0x06.toByte(),
@@ -386,9 +386,9 @@ object BleRepository {
         command[7] = 0x00
         command[8] = 0x00
         command[9] = 0x00
-        command[10] = param.side.toByte()
+        command[10] = param.selectSide.toByte()
         // side and pressure keep only their low 8 bits.
-        command[11] = param.pressure.toByte()
+        command[11] = param.filling.toByte()
 
         // XOR checksum over bytes 2 to 12 only; the header bytes 0 and 1 and the trailer bytes 14
         // and 15 are left out.
@@ -404,7 +404,7 @@ object BleRepository {
      * 查询气囊上报信息。
      * 数据区统一填充为0xEE
      */
-    fun getAirBagState(): ByteArray {
+    val airBagState: ByteArray get() {
         val command = baseByteArr
         command[3] = 0x03
         command[5] = 0x00

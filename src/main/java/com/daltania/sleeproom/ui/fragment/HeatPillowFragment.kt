@@ -471,12 +471,12 @@ class HeatPillowFragment :
 
     private fun setTimer(time: Int) {
         // Negative durations are clamped to zero before sending. The value is in seconds.
-        val hpCommand = HeatPillowCommand(timer = maxOf(time, 0), type = BleRepository.HPCommandType.SET_TIMER_NEW_VERSION)
+        val hpCommand = HeatPillowCommand(duration = maxOf(time, 0), type = BleRepository.HPCommandType.SET_TIMER_NEW_VERSION)
         Log.i("HeatPillowFragment", "setTimer: ${hpCommand.toJson()}")
         mViewModel.sendUiIntent(MainIntent.HpSetBaseFun(hpCommand))
     }
 
     internal fun setHeat(grade: Int) {
-        mViewModel.sendUiIntent(MainIntent.HpSetBaseFun(HeatPillowCommand(grade = grade, type = BleRepository.HPCommandType.HEAT_ADJUST)))
+        mViewModel.sendUiIntent(MainIntent.HpSetBaseFun(HeatPillowCommand(tem1 = grade, type = BleRepository.HPCommandType.HEAT_ADJUST)))
     }
 }

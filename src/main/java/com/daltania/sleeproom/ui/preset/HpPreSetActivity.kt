@@ -149,21 +149,21 @@ class HpPreSetActivity : BaseActivity<ActivityHpPresetBinding>({ ActivityHpPrese
         }
         val command = HeatPillowCommand(
             type = BleRepository.HPCommandType.SET_INIT_INFO,
-            phase = 1,
-            startTime = (initDuration1 * 60 * 60).toInt(), // 以秒为单位
-            startTemp = initHeat,
+            initTimerType = 1,
+            initDuration = (initDuration1 * 60 * 60).toInt(), // 以秒为单位
+            initTemperature = initHeat,
         )
         val command2 = HeatPillowCommand(
             type = BleRepository.HPCommandType.SET_INIT_INFO,
-            phase = 2,
-            startTime = (initDuration2 * 60 * 60).toInt(),
-            startTemp = initHeat,
+            initTimerType = 2,
+            initDuration = (initDuration2 * 60 * 60).toInt(),
+            initTemperature = initHeat,
         )
         val command3 = HeatPillowCommand(
             type = BleRepository.HPCommandType.SET_INIT_INFO,
-            phase = 3,
-            startTime = (initDuration3 * 60 * 60).toInt(),
-            startTemp = initHeat,
+            initTimerType = 3,
+            initDuration = (initDuration3 * 60 * 60).toInt(),
+            initTemperature = initHeat,
         )
         // Only the first phase's command is logged.
         Log.i("HeatPillowFragment", "setTimer: ${command.toJson()}")

@@ -4,7 +4,7 @@ import com.daltania.sleeproom.model.repository.BleRepository
 
 /**
  * 用来封装各种命令数据的bean
- * @param cmd HPCommandType的枚举值,标记该命令的类型
+ * @param type HPCommandType的枚举值,标记该命令的类型
  */
 data class HeatPillowCommand(
     var tem1:                   Int=0,  //初始自动模式的温度
@@ -13,5 +13,5 @@ data class HeatPillowCommand(
     var initTimerType:          Int=1,  //上次定时的类型
     var initDuration:           Int=4800,  //上次定时的时长
     var initTemperature:        Int=42, //上次开启手动设置的时候的温度
-    var cmd: BleRepository.HPCommandType
+    var type: BleRepository.HPCommandType
 )
