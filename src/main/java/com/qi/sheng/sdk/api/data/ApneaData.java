@@ -16,7 +16,7 @@ public class ApneaData {
         return apneaCount;
     }
 
-    public List getPaths() {
+    public List<String> getPaths() {
         return paths;
     }
 

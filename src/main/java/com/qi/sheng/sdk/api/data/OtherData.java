@@ -7,7 +7,7 @@ public class OtherData {
 
     private List paths = new ArrayList(); //保存的路径
 
-    public List getPaths() {
+    public List<String> getPaths() {
         return paths;
     }
 

@@ -12,7 +12,7 @@ public class SnoringData {
      */
     private int snoreTime;
 
-    public List getPaths() {
+    public List<String> getPaths() {
         return paths;
     }
 

@@ -19,7 +19,7 @@ public class SnoringInterventionData {
         return isInterventionCount;
     }
 
-    public List getPaths() {
+    public List<String> getPaths() {
         return paths;
     }
 
