@@ -1,6 +1,7 @@
 package com.daltania.sleeproom.model.repository
 
 import android.util.Log
+import com.daltania.sleeproom.model.http.client.MRetrofitClient
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.MediaType.Companion.toMediaType
@@ -27,7 +28,7 @@ class SSERepository {
 
     private fun getRequest(param: String, request: String): Request {
         return Request.Builder()
-            .url("http://10.255.1.188:1234$request")
+            .url("${MRetrofitClient.BASE_URL}$request")
             .post(
                 param.toRequestBody("application/json; charset=utf-8".toMediaType())
             )

@@ -15,12 +15,16 @@ import java.util.concurrent.TimeUnit
 object MRetrofitClient {
 
     private var segmentSize = 2000
+
+    /** The chat server's address; the system property "sleeproom.chat.url" points it elsewhere. */
+    val BASE_URL: String = System.getProperty("sleeproom.chat.url") ?: "http://10.255.1.188:1234"
+
     /**
      * Built once on first access; every caller shares the same AIApi instance and OkHttp client.
      */
     val mApi: AIApi by lazy {
         Retrofit.Builder()
-                .baseUrl("http://10.255.1.188:1234")
+                .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(okHttpClient())
