@@ -38,6 +38,7 @@ awk 'match($0, /public static final class [a-z]+/) { t = substr($0, RSTART + 26,
   | sort -u > "$W/stable-ids.txt"
 aapt2 link -I "$FW" --manifest "$ROOT/src/main/AndroidManifest.xml" -o "$T/resources.ap_" \
   --java "$W/gen" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" --auto-add-overlay \
-  --stable-ids "$W/stable-ids.txt" --no-version-vectors "${inputs[@]}"
+  --stable-ids "$W/stable-ids.txt" --no-version-vectors "${inputs[@]}" \
+  $([ -d "$ROOT/src/main/assets" ] && echo -A "$ROOT/src/main/assets")
 cp -r "$W/gen/." "$T/generated-sources/r/"
 rm -rf "$T/generated-sources/r/com/daltania/sleeproom" "$T/generated-sources/r/com/evlelio/waveform"

@@ -56,7 +56,7 @@ abstract class BaseActivity<VB : ViewBinding>(
 			initImmersionBar()
 		}
 		super.onCreate(savedInstanceState)
-		WindowCompat.getInsetsController(window, window.decorView).apply {
+		WindowCompat.getInsetsController(window, window.decorView)?.apply {
 			// 状态栏图标使用浅色
 			isAppearanceLightStatusBars = false
 			// 系统栏隐藏后可通过滑动临时显示

@@ -24,6 +24,7 @@ import com.tencent.mmkv.MMKV
 import com.daltania.sleeproom.base.BaseViewModel
 import com.daltania.sleeproom.base.IUiIntent
 import com.daltania.sleeproom.model.bean.ble.BleDevice
+import com.daltania.sleeproom.ui.preset.MmkvParcelableDelegate
 import com.daltania.sleeproom.utils.bleUtils.BLE_CHARACTERISTIC_NOTIFY_AB
 import com.daltania.sleeproom.utils.bleUtils.BLE_CHARACTERISTIC_NOTIFY_AM
 import com.daltania.sleeproom.utils.bleUtils.BLE_CHARACTERISTIC_NOTIFY_HP
@@ -43,7 +44,7 @@ class ConnectViewModel : BaseViewModel<ConnectState, ConnectIntent>(), EventObse
     /**
      * 自定义代理，将mmkv保存的数据修改为试图层数据
      */
-    private var mDevice: BleDevice? by MmkvBleDeviceDelegate(mmkv, "currentDevice", null)
+    private var mDevice: BleDevice? by MmkvParcelableDelegate(mmkv, "currentDevice", null)
 
     /**
      * Holds the JSON array of every device connected so far; null or empty means no device has

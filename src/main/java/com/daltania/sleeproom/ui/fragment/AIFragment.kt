@@ -14,6 +14,8 @@ import com.daltania.sleeproom.adapter.ConversationAdapter
 import com.daltania.sleeproom.base.BaseFragment
 import com.daltania.sleeproom.databinding.FragmentAiBinding
 import com.daltania.sleeproom.model.bean.ConversationItem
+import com.daltania.sleeproom.model.bean.getText
+import com.daltania.sleeproom.model.bean.setText
 import com.daltania.sleeproom.model.bean.response.ConversationOutput
 import com.daltania.sleeproom.ui.main.ConversationState
 import com.daltania.sleeproom.ui.main.MainIntent
@@ -94,7 +96,7 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
                     showConversationInput(content.toString())
                     mViewModel.sendUiIntent(
                         MainIntent.Submit(
-                            content = content.toString(),
+                            string = content.toString(),
                             conversationId = conversationId
                         )
                     )

@@ -19,6 +19,7 @@ import com.daltania.sleeproom.model.bean.ble.BleDevice
 import com.daltania.sleeproom.ui.main.ConnectDeviceState
 import com.daltania.sleeproom.ui.main.MainIntent
 import com.daltania.sleeproom.ui.main.MainViewModel
+import com.daltania.sleeproom.utils.persistence.parcelable
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 

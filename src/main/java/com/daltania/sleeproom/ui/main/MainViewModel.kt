@@ -27,8 +27,12 @@ import com.daltania.sleeproom.base.BaseViewModel
 import com.daltania.sleeproom.base.IUiIntent
 import com.daltania.sleeproom.model.bean.ble.AirConditionMattressCommand
 import com.daltania.sleeproom.model.bean.ble.BleDevice
+import com.daltania.sleeproom.ui.preset.MmkvParcelableDelegate
 import com.daltania.sleeproom.model.bean.ble.HeatPillowCommand
+import com.daltania.sleeproom.model.bean.request.ConversationInput
+import com.daltania.sleeproom.model.bean.response.ConversationOutput
 import com.daltania.sleeproom.model.repository.BleRepository
+import com.daltania.sleeproom.model.repository.SSERepository
 import com.daltania.sleeproom.utils.bleUtils.BLE_CHARACTERISTIC_NOTIFY_AB
 import com.daltania.sleeproom.utils.bleUtils.BLE_CHARACTERISTIC_NOTIFY_AM
 import com.daltania.sleeproom.utils.bleUtils.BLE_CHARACTERISTIC_NOTIFY_HP
@@ -43,13 +47,28 @@ import com.daltania.sleeproom.utils.commonutils.startTimer
 import com.daltania.sleeproom.utils.persistence.string
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
 
 class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
     private val mmkv by lazy { MMKV.defaultMMKV() }
-    private var mDevice by BleDeviceMmkvDelegate(mmkv, "currentDevice", null)
+    private var mDevice by MmkvParcelableDelegate(mmkv, "currentDevice", null)
     private var deviceList by mmkv.string("deviceList", null)
+    private val sseRepository = SSERepository()
+
+    init {
+        // Each streamed event that parses as a ConversationOutput is shown; anything else (the
+        // open and close markers, a failure's message) is a Fail.
+        viewModelScope.launch {
+            sseRepository.sseEventsFlow.collect { data ->
+                val output = runCatching { Gson().fromJson(data, ConversationOutput::class.java) }.getOrNull()
+                sendUIState {
+                    this.copy(conversationState = if (output?.response != null) ConversationState.SUCCESS(output) else ConversationState.Fail(data))
+                }
+            }
+        }
+    }
 
     override fun initUiState(): MainState {
         // 注册观察者
@@ -66,6 +85,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
     override fun handleIntent(intent: IUiIntent) {
         when (intent) {
             is MainIntent.Submit -> {
+                sseRepository.getSSEService(ConversationInput(intent.conversationId, intent.string))
             }
             is MainIntent.AutoConnect -> {
                 startConnect(intent.bleDevice)
@@ -336,7 +356,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
                         device.name!!.startsWith("iPillow") == true -> {
                             BleRepository.setCommandWithParam(
                                 HeatPillowCommand(
-                                    commandType = BleRepository.HPCommandType.SYNC_STATE
+                                    type = BleRepository.HPCommandType.SYNC_STATE
                                 )
                             )
                         }
@@ -346,7 +366,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
                         else -> {
                             BleRepository.setCommandWithParam(
                                 HeatPillowCommand(
-                                    commandType = BleRepository.HPCommandType.SYNC_STATE
+                                    type = BleRepository.HPCommandType.SYNC_STATE
                                 )
                             )
                         }
@@ -535,7 +555,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
                         it.name!!.startsWith("iPillow") == true -> {
                             BleRepository.setCommandWithParam(
                                 HeatPillowCommand(
-                                    commandType = BleRepository.HPCommandType.SYNC_STATE
+                                    type = BleRepository.HPCommandType.SYNC_STATE
                                 )
                             )
                         }
@@ -545,7 +565,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
                         else -> {
                             BleRepository.setCommandWithParam(
                                 HeatPillowCommand(
-                                    commandType = BleRepository.HPCommandType.SYNC_STATE
+                                    type = BleRepository.HPCommandType.SYNC_STATE
                                 )
                             )
                         }

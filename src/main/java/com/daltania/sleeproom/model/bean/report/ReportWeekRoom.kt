@@ -7,15 +7,15 @@ data class ReportWeekRoom(
 
      var date : String,
     //平均得分
-    var sleepScoreStage: List<String>? = null,
+    var sleepScoreStage: MutableList<String>? = null,
     //周期阶段
-    var sleepCycleStage: List<String>? = null,
+    var sleepCycleStage: MutableList<String>? = null,
     //打鼾阶段
-    var sleepSnoreStage: List<String>? = null,
+    var sleepSnoreStage: MutableList<String>? = null,
     //干预阶段
-    var sleepInterventionStage: List<String>? = null,
+    var sleepInterventionStage: MutableList<String>? = null,
     //呼吸暂停阶段
-    var sleepApneaStage: List<String>? = null,
+    var sleepApneaStage: MutableList<String>? = null,
 
     // 平均分
     var averageScore: Int = 0,
@@ -40,13 +40,13 @@ data class ReportWeekRoom(
     var compareApneaTime: Int = 0,
 
     // 对比上周平均得分
-    var compareSleepScoreStage: List<String>? = null,
+    var compareSleepScoreStage: MutableList<String>? = null,
     // 对比上周周期阶段
-    var compareSleepCycleStage: List<String>? = null,
+    var compareSleepCycleStage: MutableList<String>? = null,
     // 对比上周打鼾阶段
-    var compareSleepSnoreStage: List<String>? = null,
+    var compareSleepSnoreStage: MutableList<String>? = null,
     // 对比上周干预阶段
-    var compareSleepInterventionStage: List<String>? = null,
+    var compareSleepInterventionStage: MutableList<String>? = null,
     // 对比上周呼吸暂停阶段
-    var compareSleepApneaStage: List<String>? = null
+    var compareSleepApneaStage: MutableList<String>? = null
 )

@@ -14,7 +14,7 @@ interface ReportDayDao {
      * Non-null return type: if no row matches the date, Room cannot return null here.
      */
     @Query("select * from report_day where date = :da")
-    fun findByDate(da: String): ReportDayRoom
+    fun findByDate(da: String?): ReportDayRoom
 
 
     /**

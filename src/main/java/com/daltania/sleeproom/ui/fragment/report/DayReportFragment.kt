@@ -49,7 +49,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 import org.joda.time.DateTime
 
 class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayReportBinding::inflate), View.OnClickListener {
-    private val mViewModel: MainViewModel by activityViewModels()
+    internal val mViewModel: MainViewModel by activityViewModels()
     private val decimalFormat = DecimalFormat("#.#")
     private var dao: ReportDayDao? = null
     private var weekList: MutableList<DateTime>? = null
@@ -85,15 +85,13 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
             // Collects only while the fragment is started and restarts on each return, so the
             // latest day is redrawn on every start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mViewModel.dayState.collect {
-                    freshDay(it)
-                }
+                observeUiState()
             }
         }
 
     }
 
-    private fun freshDay(localDay: ReportDayRoom?) {
+    internal fun freshDay(localDay: ReportDayRoom?) {
         if (localDay == null) {
             clearAll()
             return

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 /**
  * EMPTY returns before the when, so only FRESH redraws the day report.
  */
-private suspend fun DayReportFragment.observeUiState() {
+internal suspend fun DayReportFragment.observeUiState() {
     mViewModel.uiStateFlow.map { it.reportDayState }
         .collect { state ->
             if (state == ReportDayState.EMPTY) return@collect

@@ -37,7 +37,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 
 class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMonthReportBinding::inflate) {
 
-    private val mViewModel: MainViewModel by activityViewModels()
+    internal val mViewModel: MainViewModel by activityViewModels()
 
     private var scoreMarker: ArrowMarkerView? = null
 
@@ -62,9 +62,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         // STARTED, so the latest report is redrawn.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mViewModel.reportMonthRoom.collect {
-                    freshData(it)
-                }
+                collectReportMonthState()
             }
         }
     }
@@ -738,7 +736,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
     }
 
 
-    private fun freshData(rmr: ReportMonthRoom?) {
+    internal fun freshData(rmr: ReportMonthRoom?) {
         if (rmr == null) return
         val datetime = DateTime.parse(rmr.date, DateTimeFormat.forPattern("MM-dd-yyyy"))
         var days =

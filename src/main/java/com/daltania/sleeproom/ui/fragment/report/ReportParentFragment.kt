@@ -78,9 +78,9 @@ class ReportParentFragment :
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        dao = DBHelper.DB?.reportDayDao()
-        weekDao = DBHelper.DB?.reportWeekDao()
-        monthDao = DBHelper.DB?.reportMonthDao()
+        dao = DBHelper.getDB()?.reportDayDao()
+        weekDao = DBHelper.getDB()?.reportWeekDao()
+        monthDao = DBHelper.getDB()?.reportMonthDao()
         dtDay = DateTime.now()
         dtWeek = getLeastSat()
         dtMonth = getCurrentMonth()
@@ -181,7 +181,7 @@ class ReportParentFragment :
                     }
                 }
 
-                override fun weekClick(weekPreview: WeekPreview?) {
+                override fun weekClick(weekPreview: WeekPreview) {
                     changeFragment(1)
                     binding!!.vpReport.currentItem = 1
                     dtWeek = DateTime(weekPreview?.time)
@@ -227,7 +227,7 @@ class ReportParentFragment :
         grades = JSON.toJSONString(sortDates(gradeList))
         Log.e("reportParentFragment", "==test==dg=add:${toJson(grades)}")
         try {
-            calendarXPopup?.grades = (gradeList)
+            calendarXPopup?.setGrades(gradeList)
             // dtDay is lateinit and non-null, so this let always runs. It has already been set in
             // initData before this point.
             dtDay?.let { calendarXPopup?.setCurrentShowDay(it) }

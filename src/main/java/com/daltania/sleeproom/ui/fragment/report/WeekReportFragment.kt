@@ -78,7 +78,7 @@ class WeekReportFragment :
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectWeekReport(this@WeekReportFragment)
+                collectReportWeekState()
             }
         }
     }

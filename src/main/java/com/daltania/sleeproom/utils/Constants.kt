@@ -1,0 +1,6 @@
+package com.daltania.sleeproom.utils
+
+import java.io.File
+
+/** The folder, under the app's external files dir, where the night's sound clips are kept. */
+val WAV_PATH2: String = File.separator + "audio"
