@@ -21,6 +21,7 @@ import java.util.UUID;
 public final class ChatServer {
     private final Gson gson = new Gson();
     private final HttpServer server;
+    private final Map<String, Integer> turns = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ChatServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -46,11 +47,12 @@ public final class ChatServer {
         }
         String query = input.get("query").getAsString();
         String conversationId = input.has("conversationId") ? input.get("conversationId").getAsString() : UUID.randomUUID().toString();
+        int turn = turns.merge(conversationId, 1, Integer::sum);
         String messageId = UUID.randomUUID().toString();
         exchange.getResponseHeaders().add("Content-Type", "text/event-stream");
         exchange.sendResponseHeaders(200, 0);
         try (OutputStream out = exchange.getResponseBody()) {
-            String answer = "You asked about \"" + query + "\" (" + query.length() + " characters). ";
+            String answer = "Turn " + turn + ": you asked about \"" + query + "\" (" + query.length() + " characters). ";
             for (String word : answer.split("(?<= )")) {
                 send(out, event("message", messageId, conversationId, query, word, null));
             }

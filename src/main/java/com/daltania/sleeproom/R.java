@@ -250,6 +250,7 @@ public final class R {
         public static int ROUND = 2131296270;
         public static int SQUARE = 2131296275;
         public static int aboutIcp = 2131296280;
+        public static int action_ai = 2131296326;
         public static int action_home = 2131296325;
         public static int action_mine = 2131296329;
         public static int action_report = 2131296333;

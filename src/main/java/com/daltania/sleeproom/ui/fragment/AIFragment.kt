@@ -35,9 +35,7 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
     var outputList: MutableList<ConversationOutput> = mutableListOf<ConversationOutput>();
     private var messageId = ""
     /**
-     * One shared ConversationItem is mutated for both input and output and handed to addData each
-     * time. Every row added therefore references this same object, and later setText calls affect
-     * all of them.
+     * The reply being streamed; each submit starts a new one, so every row holds its own item.
      */
     private var currentOutput = ConversationItem("", 0)
 
@@ -109,9 +107,8 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
         // Clearing the id makes the first reply chunk after a submit start a new row rather than
         // extend the previous reply.
         messageId = ""
-        currentOutput.setText(content)
-        currentOutput.source = 0
-        conversationAdapter.addData(currentOutput)
+        conversationAdapter.addData(ConversationItem(content, 0))
+        currentOutput = ConversationItem("", 1)
         binding!!.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
     }
 

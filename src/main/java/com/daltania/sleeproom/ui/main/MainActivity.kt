@@ -16,6 +16,7 @@ import com.daltania.sleeproom.adapter.FragmentsAdapter
 import com.daltania.sleeproom.base.BaseActivity
 import com.daltania.sleeproom.databinding.MainActivityBinding
 import com.daltania.sleeproom.model.bean.ble.BleDevice
+import com.daltania.sleeproom.ui.fragment.AIFragment
 import com.daltania.sleeproom.ui.fragment.AirbagFragment
 import com.daltania.sleeproom.ui.fragment.HeatPillowFragment
 import com.daltania.sleeproom.ui.fragment.HomeFragment
@@ -56,6 +57,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     private val reportFragment: ReportParentFragment by lazy { ReportParentFragment() }
     private val noDeviceFragment: NoDeviceFragment by lazy { NoDeviceFragment() }
     private val mineFragment: MineFragment by lazy { MineFragment() }
+    private val aiFragment: AIFragment by lazy { AIFragment() }
     override fun beforeShow(savedInstanceState: Bundle?) {
         // Scales dp so that a 390-wide design width fills the screen width.
         DensityAdapter.match(this, 390f, DensityAdapter.MATCH_BASE_WIDTH, DensityAdapter.MATCH_UNIT_DP)
@@ -68,6 +70,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     override fun onResume() {
         super.onResume()
         setRunningFragment()
+        binding.fragmentContainer.adapter?.notifyItemChanged(0)
         val device = mDevice ?: return
         val address = device.address
 
@@ -112,13 +115,14 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         mFragments.add(sleepFragment)
         mFragments.add(reportFragment)
         mFragments.add(mineFragment)
+        mFragments.add(aiFragment)
 
         // 设置ViewPager2适配器
         val pagerAdapter = FragmentsAdapter(this, mFragments)
         binding.fragmentContainer.apply {
             adapter = pagerAdapter
             isUserInputEnabled = false // 禁用滑动切换
-            // With only four pages this keeps every page alive, so switching never recreates a
+            // With only five pages this keeps every page alive, so switching never recreates a
             // fragment.
             offscreenPageLimit = 6 // 预加载页数
 
@@ -143,6 +147,10 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                 R.id.action_mine -> {
                     switchFragment(3)
+                }
+
+                R.id.action_ai -> {
+                    switchFragment(4)
                 }
 
                 else -> switchFragment(0)

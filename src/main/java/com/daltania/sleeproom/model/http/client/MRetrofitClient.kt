@@ -17,7 +17,7 @@ object MRetrofitClient {
     private var segmentSize = 2000
 
     /** The chat server's address; the system property "sleeproom.chat.url" points it elsewhere. */
-    val BASE_URL: String = System.getProperty("sleeproom.chat.url") ?: "http://10.255.1.188:1234"
+    val BASE_URL: String get() = System.getProperty("sleeproom.chat.url") ?: "http://10.255.1.188:1234"
 
     /**
      * Built once on first access; every caller shares the same AIApi instance and OkHttp client.
