@@ -74,7 +74,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
                         // The persisted list is rewritten after the removal so a later onResume
                         // does not add the deleted device back.
                         mDeviceList = JSON.toJSONString(deviceList.toMutableList())
-                        notifyDataSetChanged()
+                        setList(deviceList.toMutableList())
                     }
 
                     override fun onBindOrNot(position: Int) {
@@ -189,7 +189,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
             }?.let { deviceList.addAll(it) }
         }
 
-        bleAdapter.notifyDataSetChanged()
+        bleAdapter.setList(deviceList.toMutableList())
     }
 
 

@@ -203,12 +203,11 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
                 Log.i("disconnected", "onConnectionStateChanged: 已断开链接")
                 // 停止同步定时任务
                 if (hpJob != null) {
-                    // runBlocking on the main thread waits until the sync timer has fully stopped,
-                    // so no further sync write is queued against the connection that has just
-                    // dropped.
-                    runBlocking {
-                        hpJob!!.cancelAndJoin()
-                    }
+                    // Cancelled on the main thread, where its ticks run, so no further sync write
+                    // is queued against the connection that has just dropped; a tick already
+                    // waiting for the main thread is dropped. Joining here would block the main
+                    // thread on that tick for good.
+                    hpJob!!.cancel()
                     // Clearing the job lets the next enabled notification start a new timer
                     // without a stale reference.
                     hpJob = null
