@@ -20,9 +20,6 @@ public class WavUtils {
     public static final int CHANNELS = 1;
     public static final int BITS_PER_SAMPLE = 16;
 
-    /**
-     * The directory name has no "_", since the app splits clip paths on it.
-     */
     public static String getOutputFile(Context context, String fileName) {
         File dir = new File(context.getFilesDir(), "qisheng");
         if (!dir.exists()) {

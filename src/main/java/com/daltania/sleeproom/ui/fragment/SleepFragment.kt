@@ -437,7 +437,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
      */
     private fun getSpecialPoint(path: String, type: Int): String? {
         try {
-            val nameList = path.split("_").toMutableList()
+            val nameList = File(path).name.split("_").toMutableList()
             // Trailing empty segments from names ending in "_" are dropped, so the fixed indices
             // still line up.
             while (nameList.size > 0 && nameList[nameList.size - 1] == "") {
