@@ -167,7 +167,7 @@ fun iList2String(points: List<Int>?): String {
     if (points != null) {
         try {
             for (i in points) {
-                pointValue.append(String.format("%.1f", i)).append(",")
+                pointValue.append(String.format("%d", i)).append(",")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -298,7 +298,7 @@ fun getDayStringOfWeek(dayOfWeek: Int, context: Context): String {
     when (dayOfWeek) {
         1 -> dayOfWeekString = context.getString(R.string.monday)
         2 -> dayOfWeekString = context.getString(R.string.tuesday)
-        3 -> dayOfWeekString = context.getString(R.string.tuesday)
+        3 -> dayOfWeekString = context.getString(R.string.wednesday)
         4 -> dayOfWeekString = context.getString(R.string.thursday)
         5 -> dayOfWeekString = context.getString(R.string.friday)
         6 -> dayOfWeekString = context.getString(R.string.saturday)

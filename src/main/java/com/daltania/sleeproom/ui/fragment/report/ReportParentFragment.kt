@@ -192,6 +192,11 @@ class ReportParentFragment :
                 }
 
                 override fun monthClick(mp: MonthPreview) {
+                    changeFragment(1)
+                    binding!!.vpReport.currentItem = 1
+                    dtMonth = DateTime(mp.time)
+                    freshMonthDate()
+                    freshMonth(mp.hadResult)
                 }
 
             }

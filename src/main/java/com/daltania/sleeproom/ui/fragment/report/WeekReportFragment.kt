@@ -67,7 +67,7 @@ class WeekReportFragment :
         sunday = getString(R.string.sunday)
         monday = getString(R.string.monday)
         tuesday = getString(R.string.tuesday)
-        wednesday = getString(R.string.tuesday)
+        wednesday = getString(R.string.wednesday)
         thursday = getString(R.string.thursday)
         friday = getString(R.string.friday)
         saturday = getString(R.string.saturday)

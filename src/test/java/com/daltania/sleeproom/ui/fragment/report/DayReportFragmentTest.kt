@@ -1,0 +1,171 @@
+package com.daltania.sleeproom.ui.fragment.report
+
+import android.view.View
+import android.widget.TextView
+import com.daltania.sleeproom.R
+import com.daltania.sleeproom.adapter.SleepWavAdapter
+import com.daltania.sleeproom.ui.fragment.report.audio.ApneaFragment
+import com.daltania.sleeproom.ui.fragment.report.audio.NoiseFragment
+import com.daltania.sleeproom.ui.fragment.report.audio.SnoreFragment
+import com.daltania.sleeproom.ui.main.MainActivity
+import com.daltania.sleeproom.utils.ui.popup.ReportExplainPopup
+import com.daltania.sleeproom.utils.ui.popup.ScorePopup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DayReportFragmentTest {
+    @Before
+    fun setUp() = resetReports()
+
+    @After
+    fun tearDown() = endReports()
+
+    /** Sunday 16 and Monday 17 June, and the night of Tuesday 18 June, the latest, with a loud-snoring problem. */
+    private fun saveWeek() {
+        saveNight(at23(6, 16), 420, 70)
+        saveNight(at23(6, 17), 480, 90)
+        saveNight(at23(6, 18), 500, 85, deep = 150, light = 310, awake = 20, snoreTime = 60,
+            apneaLengths = listOf(5, 7, 3, 4, 2, 6), dbPoints = listOf(30.5f, 0f, 40.5f),
+            clips = listOf("x_1_1718748000_12.wav", "x_2_1718749000_8.wav", "x_1_1718752000_15.wav",
+                "x_4_1718753000_9.wav", "x_5_1718754000_6.wav"))
+    }
+
+    private fun MainActivity.day(): DayReportFragment = reportPage()
+
+    @Test
+    fun theLatestSavedDayIsShownWithScoreSummaryProblemAndDetail() {
+        saveWeek()
+        val activity = openReportPage()
+        val b = activity.day().binding
+
+        assertEquals("06/18", activity.reportParent().binding.nvTitle.tvDate.text.toString())
+        assertEquals(85, b.llSummary.asScore.progress)
+        assertEquals(activity.getString(R.string.awesome), b.llSummary.tvSleepQuality.text.toString())
+        assertEquals("8" + activity.getString(R.string.hours), b.llSummary.tvSleepDuration.text.toString())
+        // 300 snores * 12 s over 8 h is 1.25 %, rounded up: low snoring is the main problem
+        assertEquals(View.VISIBLE, b.llProblem.llProblem.visibility)
+        assertEquals(activity.getString(R.string.snoring_time), b.llProblem.tvProblem.text.toString())
+        assertEquals(activity.getString(R.string.low), b.llProblem.tvProblemGrade.text.toString())
+        assertEquals("1%", b.llProblem.tvArcValue.text.toString())
+        assertEquals(listOf("2h30m", "5h10m", "20m", "23:00", "07:20", "23:15"),
+            with(b.llDetail) { listOf(tvDeep, tvLight, tvAwake, tvGotoBed, tvGetUp, tvFallAsleep) }.map { it.text.toString() })
+        assertEquals(listOf("3600s", "38" + activity.getString(R.string.times_per_hour)),
+            listOf(b.tvSnoringTime.text.toString(), b.tvSnoringFrequency.text.toString()))
+        // six apneas in 8 h, the longest 7 units of 3 s
+        assertEquals(listOf("72s", "1" + activity.getString(R.string.time), "21s"),
+            listOf(b.tvApneaTotalTime, b.tvApneaPerHour, b.tvApneaMaximum).map { it.text.toString() })
+        assertEquals(listOf("35.5dB", "40.5dB", activity.getString(R.string.relatively_quiet)),
+            listOf(b.tvAvgDb, b.tvHighestDb, b.tvNoiseTitle).map { it.text.toString() })
+    }
+
+    @Test
+    fun theWeekBarShowsTheWeeksScoresAndSwitchesDays() {
+        saveWeek()
+        val activity = openReportPage()
+        val bar = activity.day().binding.llWeekBar
+        assertEquals(listOf(70, 90, 85, 0, 0, 0, 0),
+            with(bar) { listOf(cpSun, cpMon, cpTue, cpWed, cpThu, cpFri, cpSat) }.map { it.progress })
+
+        bar.cpMon.performClick()
+        idle()
+        val b = activity.day().binding
+        assertEquals(90, b.llSummary.asScore.progress)
+        assertEquals(1f, bar.rlMon.alpha)
+        assertEquals(0.5f, bar.rlTue.alpha)
+        assertEquals(View.VISIBLE, b.llNoProblem.llNoProblem.visibility)
+        assertEquals(activity.getString(R.string.sleep_quality_is_amazing), b.llNoProblem.tvNoProblem.text.toString())
+
+        bar.cpWed.performClick()
+        idle()
+        assertEquals(0, b.llSummary.asScore.progress)
+        assertEquals("—— ——", b.llSummary.tvSleepQuality.text.toString())
+        assertEquals(activity.getString(R.string.no_sleep_data_for_the_day), b.llNoProblem.tvNoProblem.text.toString())
+    }
+
+    @Test
+    fun theExplainAndScorePopupsOpenAndClose() {
+        saveWeek()
+        val activity = openReportPage()
+        val b = activity.day().binding
+        val decor = activity.window.decorView
+
+        for ((tip, title) in listOf(b.ivSnoreTips to R.string.report_snoring_explain_title, b.ivApneaTips to R.string.report_apnea_explain_title)) {
+            tip.performClick()
+            idle()
+            val popup = decor.allOf<ReportExplainPopup>().single()
+            assertEquals(activity.getString(title), popup.requireViewById<TextView>(R.id.tvTitle).text.toString())
+            popup.requireViewById<View>(R.id.tvConfirm).performClick()
+            idle()
+            assertTrue(decor.allOf<ReportExplainPopup>().isEmpty())
+        }
+
+        b.llSummary.ivScoreTips.performClick()
+        idle()
+        val score = decor.allOf<ScorePopup>().single()
+        score.requireViewById<View>(R.id.tv_confirm).performClick()
+        idle()
+        assertTrue(decor.allOf<ScorePopup>().isEmpty())
+    }
+
+    @Test
+    fun theSnoreTabListsTheDaysSnoreClipsAndTheTabsSwitchPages() {
+        saveWeek()
+        val activity = openReportPage()
+        val b = activity.day().binding
+        val snore = activity.reportPage<SnoreFragment>().binding
+        // types 1 and 2 are snoring; the apnea (4) and other (5) clips are not listed there
+        assertEquals(listOf(1718748000, 1718749000, 1718752000),
+            (snore.rv.adapter as SleepWavAdapter).list.map { it.startTime })
+        assertEquals(View.VISIBLE, snore.rv.visibility)
+
+        b.magicSnore.tapTab("梦话")
+        assertEquals(1, b.vpSnore.currentItem)
+        assertTrue(activity.reportPage<ApneaFragment>().isResumed)
+        b.magicSnore.tapTab("环境噪音")
+        assertEquals(2, b.vpSnore.currentItem)
+        assertTrue(activity.reportPage<NoiseFragment>().isResumed)
+
+        // a day without clips shows the empty picture instead of the list
+        b.llWeekBar.cpMon.performClick()
+        idle()
+        val emptied = activity.reportPage<SnoreFragment>().binding
+        assertEquals(0, (emptied.rv.adapter as SleepWavAdapter).itemCount)
+        assertEquals(View.VISIBLE, emptied.ivEmpty.visibility)
+    }
+
+    @Test
+    fun theDayGradesFollowTheirThresholds() {
+        saveNight(at23(6, 9), 240, 80)
+        saveNight(at23(6, 10), 390, 79)
+        saveNight(at23(6, 11), 690, 85)
+        saveNight(at23(6, 12), 520, 85, awake = 40)
+        saveNight(at23(6, 13), 490, 85, snoreTime = 3000)
+        saveNight(at23(6, 14), 490, 85, snoreTime = 8000)
+        saveNight(at23(6, 15), 490, 85, apneaLengths = List(48) { 1 }, dbPoints = listOf(50f, 60f))
+        val activity = openReportPage()
+        val b = activity.day().binding
+        val s = { id: Int -> activity.getString(id) }
+        val shown = with(b.llWeekBar) { listOf(cpSun, cpMon, cpTue, cpWed, cpThu, cpFri, cpSat) }.map { bar ->
+            bar.performClick()
+            idle()
+            listOf(b.llSummary.tvSleepQuality, b.llProblem.tvProblemGrade, b.tvSnoringGrade, b.tvApneaGrade, b.tvNoiseTitle).map { it.text.toString() }
+        }
+        // quality: 80 and up; problem: asleep under 5 h, 5-6 h, over 10 h, then for 7-10 h awake over
+        // 30 min, snoring (7 and 17 here), apnea an hour (6); noise: average over 45 dB
+        assertEquals(listOf(
+            listOf(s(R.string.awesome), s(R.string.too_short), s(R.string.low), s(R.string.low), s(R.string.very_quiet)),
+            listOf(s(R.string.terrible), s(R.string.Short), s(R.string.low), s(R.string.low), s(R.string.very_quiet)),
+            listOf(s(R.string.awesome), s(R.string.too_much), s(R.string.low), s(R.string.low), s(R.string.very_quiet)),
+            listOf(s(R.string.awesome), s(R.string.too_long), s(R.string.low), s(R.string.low), s(R.string.very_quiet)),
+            listOf(s(R.string.awesome), s(R.string.moderate), s(R.string.moderate), s(R.string.low), s(R.string.very_quiet)),
+            listOf(s(R.string.awesome), s(R.string.severe), s(R.string.severe), s(R.string.low), s(R.string.very_quiet)),
+            listOf(s(R.string.awesome), s(R.string.mild), s(R.string.low), s(R.string.mild), s(R.string.very_noisy)),
+        ), shown)
+    }
+}

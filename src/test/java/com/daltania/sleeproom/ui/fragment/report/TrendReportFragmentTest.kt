@@ -1,0 +1,122 @@
+package com.daltania.sleeproom.ui.fragment.report
+
+import com.daltania.sleeproom.R
+import com.daltania.sleeproom.model.bean.report.ReportMonthRoom
+import com.daltania.sleeproom.model.bean.report.ReportWeekRoom
+import com.daltania.sleeproom.model.sql.DBHelper
+import com.daltania.sleeproom.ui.main.MainActivity
+import com.github.mikephil.charting.charts.Chart
+import com.github.mikephil.charting.data.DataSet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The (x, y) points of a chart's first data set. */
+fun Chart<*>.points(): List<Pair<Float, Float>> = (data.getDataSetByIndex(0) as DataSet<*>).values.map { it.x to it.y }
+
+@RunWith(RobolectricTestRunner::class)
+class TrendReportFragmentTest {
+    private val weeks get() = DBHelper.getDB().reportWeekDao()
+    private val months get() = DBHelper.getDB().reportMonthDao()
+
+    @Before
+    fun setUp() = resetReports()
+
+    @After
+    fun tearDown() = endReports()
+
+    private fun MainActivity.openTrend(): TrendReportFragment {
+        reportParent().binding.nvTitle.llScroll2.performClick()
+        idle()
+        return reportPage()
+    }
+
+    @Test
+    fun weekAndMonthReportsAreBuiltFromTheSavedDaysStoredAndShown() {
+        saveNight(at23(6, 12), 420, 60, snoreTime = 10, apneaLengths = listOf(2))
+        saveNight(at23(6, 16), 420, 70, snoreTime = 20, apneaLengths = listOf(1, 1, 1))
+        saveNight(at23(6, 17), 480, 90)
+        saveNight(at23(6, 18), 500, 85, awake = 20, snoreTime = 60, apneaLengths = List(6) { 2 })
+        val activity = openReportPage()
+        val trend = activity.openTrend()
+        assertEquals(1, activity.reportParent().binding.vpReport.currentItem)
+
+        // this week (Sunday 16 to Saturday 22 June) against the one before
+        val week = weeks.findByDate("06-22-2024")
+        assertEquals(listOf("70", "90", "85", "*", "*", "*", "*"), week.sleepScoreStage)
+        assertEquals(listOf("*", "*", "*", "60", "*", "*", "*"), week.compareSleepScoreStage)
+        assertEquals(listOf(81, 28000, 133, 3), with(week) { listOf(averageScore, averageSleepTime, averageSnoreTime, averageApneaTime) })
+        assertEquals(listOf(21, 2800, 83, 2), with(week) { listOf(compareScore, compareSleepTime, compareSnoreTime, compareApneaTime) })
+        val w = activity.reportPage<WeekReportFragment>().binding
+        assertEquals("06/16~06/22", trend.binding.tvDate.text.toString())
+        assertEquals(listOf("81", "21", "7小时46分钟", "46分钟", "26.6分钟", "3次"),
+            listOf(w.tvAvgScore, w.tvCompareScore, w.tvAvgSleep, w.tvCompareSleep, w.tvAvgSnore, w.tvAvgApnea).map { it.text.toString() })
+        assertEquals(listOf(0f to 70f, 1f to 90f, 2f to 85f), w.rbc0.points())
+        assertEquals(listOf(0f to 20f, 1f to 0f, 2f to 60f), w.rbc2.points())
+        assertEquals(listOf(0f to 3f, 1f to 0f, 2f to 6f), w.rbc4.points())
+        val days = listOf(R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday)
+        assertEquals(days.map { activity.getString(it) }, (0..6).map { w.rbc0.xAxis.valueFormatter.getFormattedValue(it.toFloat()) })
+
+        trend.binding.miTrend.tapTab(activity.getString(R.string.report_month))
+        assertEquals(1, trend.binding.vp.currentItem)
+        assertEquals("06/01~06/30", trend.binding.tvDate.text.toString())
+        // June against May, which has no day: no comparison
+        val month = months.findByDate("06-01-2024")
+        assertEquals(30, month.sleepScoreStage!!.size)
+        assertEquals(listOf(76, 0), listOf(month.averageScore, month.compareScore))
+        val m = activity.reportPage<MonthReportFragment>().binding
+        assertEquals("76", m.tvAvgScore.text.toString())
+        assertEquals(listOf(11f to 60f, 15f to 70f, 16f to 90f, 17f to 85f), m.lc0.points())
+
+        trend.binding.miTrend.tapTab(activity.getString(R.string.report_week))
+        assertEquals(0, trend.binding.vp.currentItem)
+        assertEquals("06/16~06/22", trend.binding.tvDate.text.toString())
+    }
+
+    @Test
+    fun aComparisonNeedsBothWeeksAndHalfOfThePreviousMonth() {
+        saveNight(at23(6, 17), 480, 90)
+        for (d in 1..15) saveNight(at23(5, d), 480, 50)
+        val trend = openReportPage().openTrend()
+        // no day in the week before, and only 15 of May's 31 days: nothing to compare with
+        assertEquals(listOf(90, 0), weeks.findByDate("06-22-2024").run { listOf(averageScore, compareScore) })
+        assertEquals(listOf(90, 0), months.findByDate("06-01-2024").run { listOf(averageScore, compareScore) })
+
+        saveNight(at23(6, 10), 480, 100)
+        saveNight(at23(5, 16), 480, 50)
+        trend.getWeekReport()
+        trend.getMonthReport()
+        idle()
+        assertEquals(90 - 100, weeks.findByDate("06-22-2024").compareScore)
+        assertEquals(95 - 50, months.findByDate("06-01-2024").compareScore)
+        // a fall is shown by its size (the arrow and colour tell the way)
+        val activity = trend.requireActivity() as MainActivity
+        assertEquals("10", activity.reportPage<WeekReportFragment>().binding.tvCompareScore.text.toString())
+    }
+
+    @Test
+    fun theTrendOpensOnTheLatestPeriodWithDaysAndReusesStoredReportsOnlyForPastOnes() {
+        saveNight(at23(5, 20), 480, 50)
+        for (date in listOf("05-25-2024", "06-22-2024")) weeks.insert(ReportWeekRoom(date, stars(7), stars(7), stars(7), stars(7), stars(7), averageScore = 42))
+        for (date in listOf("05-01-2024", "06-01-2024")) months.insert(ReportMonthRoom(date, stars(31), stars(31), stars(31), stars(31), stars(31), averageScore = 42))
+        var activity = openReportPage()
+        // no day yet in June: the trend goes back to the week of 19-25 May and to May, and shows
+        // their stored reports as they are
+        assertEquals("05/19~05/25", activity.openTrend().binding.tvDate.text.toString())
+        assertEquals("42", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
+        assertEquals("42", activity.reportPage<MonthReportFragment>().binding.tvAvgScore.text.toString())
+
+        // the week and month in progress are built again from their days
+        saveNight(at23(6, 17), 480, 90)
+        activity = openReportPage()
+        assertEquals("06/16~06/22", activity.openTrend().binding.tvDate.text.toString())
+        assertEquals("90", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
+        assertEquals("90", activity.reportPage<MonthReportFragment>().binding.tvAvgScore.text.toString())
+        assertEquals(listOf(90, 90), listOf(weeks.findByDate("06-22-2024").averageScore, months.findByDate("06-01-2024").averageScore))
+    }
+
+    private fun stars(n: Int) = MutableList(n) { "*" }
+}
