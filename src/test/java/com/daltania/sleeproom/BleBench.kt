@@ -40,6 +40,12 @@ object BleBench {
         System.setProperty(Radio.DEVICES_PROPERTY, "iBed,iPillow,DR")
         EasyBLE.getInstance().disconnectAllConnections()
         idle()
+        // The library outlives each test: drop the observers and scan listeners that earlier
+        // tests' view models registered and never released.
+        for (name in listOf("observers", "scanListeners")) {
+            (EasyBLE::class.java.getDeclaredField(name).apply { isAccessible = true }
+                .get(EasyBLE.getInstance()) as MutableCollection<*>).clear()
+        }
         Radio.reset()
     }
 
