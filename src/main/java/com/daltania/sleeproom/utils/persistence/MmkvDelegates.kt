@@ -10,55 +10,29 @@ import kotlin.reflect.KProperty
  * nothing is stored) and every write encodes the new one.
  */
 fun MMKV.string(key: String, default: String? = null): ReadWriteProperty<Any, String?> =
-    object : ReadWriteProperty<Any, String?> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): String? =
-            decodeString(key, default)
-
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: String?) {
-            encode(key, value)
-        }
-    }
+    delegate({ decodeString(key, default) }, { encode(key, it) })
 
 fun MMKV.boolean_(key: String, default: Boolean = false): ReadWriteProperty<Any, Boolean> =
-    object : ReadWriteProperty<Any, Boolean> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): Boolean =
-            decodeBool(key, default)
-
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
-            encode(key, value)
-        }
-    }
+    delegate({ decodeBool(key, default) }, { encode(key, it) })
 
 fun MMKV.int_(key: String, default: Int): ReadWriteProperty<Any, Int> =
-    object : ReadWriteProperty<Any, Int> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): Int =
-            decodeInt(key, default)
-
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: Int) {
-            encode(key, value)
-        }
-    }
+    delegate({ decodeInt(key, default) }, { encode(key, it) })
 
 fun MMKV.float_(key: String, default: Float): ReadWriteProperty<Any, Float> =
-    object : ReadWriteProperty<Any, Float> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): Float =
-            decodeFloat(key, default)
-
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: Float) {
-            encode(key, value)
-        }
-    }
+    delegate({ decodeFloat(key, default) }, { encode(key, it) })
 
 inline fun <reified T : Parcelable> MMKV.parcelable(key: String, default: T? = null): ReadWriteProperty<Any, T?> =
     parcelable(key, T::class.java, default)
 
 @PublishedApi
 internal fun <T : Parcelable> MMKV.parcelable(key: String, tClass: Class<T>, default: T?): ReadWriteProperty<Any, T?> =
-    object : ReadWriteProperty<Any, T?> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): T? =
-            decodeParcelable(key, tClass, default)
+    delegate({ decodeParcelable(key, tClass, default) }, { encode(key, it) })
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
-            encode(key, value)
+private fun <T> delegate(read: () -> T, write: (T) -> Unit): ReadWriteProperty<Any, T> =
+    object : ReadWriteProperty<Any, T> {
+        override fun getValue(thisRef: Any, property: KProperty<*>): T = read()
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+            write(value)
         }
     }
