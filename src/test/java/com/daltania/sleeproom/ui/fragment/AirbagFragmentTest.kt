@@ -9,6 +9,7 @@ import com.daltania.sleeproom.BleBench.page
 import com.daltania.sleeproom.BleBench.waitUntil
 import com.daltania.sleeproom.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +42,8 @@ class AirbagFragmentTest {
         waitUntil("pumping") { text(R.id.tvStart) == "结束" && text(R.id.tvRealTimePressureRight).toInt() > 40 }
         assertEquals("40", text(R.id.tvRealTimePressureLeft))
 
-        // Stop: the side is held at the pressure last shown.
+        // Stop, with the button shown while the pump runs: the side is held at the pressure last shown.
+        assertTrue(view.findViewById<View>(R.id.tvStart)!!.isShown)
         val shown = text(R.id.tvRealTimePressureRight).toInt()
         click(R.id.tvStart)
         waitUntil("idle") { text(R.id.tvStart) == "开始" && visibility(R.id.clNormal) == View.VISIBLE }
