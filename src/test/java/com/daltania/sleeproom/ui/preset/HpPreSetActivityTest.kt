@@ -10,6 +10,7 @@ import com.daltania.sleeproom.BleBench.idle
 import com.daltania.sleeproom.BleBench.page
 import com.daltania.sleeproom.R
 import com.daltania.sleeproom.ui.fragment.HeatPillowFragment
+import com.daltania.sleeproom.ui.main.MainActivity
 import com.daltania.sleeproom.utils.ui.custom.NumberPickerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,17 +18,28 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class HpPreSetActivityTest {
 
-    /** Opens the row's picker, scrolls it to index and confirms. */
-    private fun Activity.pick(row: Int, index: Int) {
+    /** Opens the row's picker, checks where it opened, scrolls it to index and confirms. */
+    private fun Activity.pick(row: Int, index: Int, opensAt: Int? = null) {
         findViewById<View>(row)!!.performClick()
         idle()
-        window.decorView.findViewById<NumberPickerView>(R.id.picker)!!.value = index
+        val picker = window.decorView.findViewById<NumberPickerView>(R.id.picker)!!
+        if (opensAt != null) assertEquals(opensAt, picker.value)
+        picker.value = index
         window.decorView.findViewById<View>(R.id.ivConfirm)!!.performClick()
         idle(1100)
+    }
+
+    /** The pillow page's preset button, as tapped on the main screen. */
+    private fun openPresets(main: ActivityController<MainActivity>): ActivityController<HpPreSetActivity> {
+        main.page<HeatPillowFragment>().requireView().findViewById<View>(R.id.ivPreset)!!.performClick()
+        val intent = shadowOf(main.get()).nextStartedActivity
+        assertEquals(HpPreSetActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(HpPreSetActivity::class.java, intent).setup()
     }
 
     /** The preset frames the pillow received: phase, seconds, start temperature. */
@@ -37,10 +49,7 @@ class HpPreSetActivityTest {
     @Test
     fun sendsTheStartTemperatureAndTheThreeDurationsAsPresetFrames() {
         val main = BleBench.launchMain("iPillow")
-        main.page<HeatPillowFragment>().requireView().findViewById<View>(R.id.ivPreset)!!.performClick()
-        val intent = shadowOf(main.get()).nextStartedActivity
-        assertEquals(HpPreSetActivity::class.java.name, intent.component!!.className)
-        val presets = Robolectric.buildActivity(HpPreSetActivity::class.java, intent).setup()
+        val presets = openPresets(main)
         val screen = presets.get()
         fun text(id: Int) = screen.findViewById<TextView>(id)!!.text.toString()
         assertEquals("42℃", text(R.id.tvTemperature))
@@ -58,6 +67,20 @@ class HpPreSetActivityTest {
         assertEquals("4.0 h", text(R.id.tvInitDuration3))
         assertEquals(listOf(Triple(1, 2880, 45), Triple(2, 4680, 45), Triple(3, 14400, 45)), presets().takeLast(3))
         assertEquals(12, presets().size)
+        presets.close()
+        main.close()
+    }
+
+    @Test
+    fun aDurationReopensAtTheValueShownAndIsKeptWhenConfirmedUnchanged() {
+        val main = BleBench.launchMain("iPillow")
+        val presets = openPresets(main)
+        val screen = presets.get()
+        // 1.3 h, stored as 1.2999999 h, used to reopen at 1.2 h.
+        screen.pick(R.id.llInitDuration2, 3)
+        screen.pick(R.id.llInitDuration2, 3, opensAt = 3)
+        assertEquals("1.3 h", screen.findViewById<TextView>(R.id.tvInitDuration2)!!.text.toString())
+        assertEquals(listOf(Triple(1, 1800, 42), Triple(2, 4680, 42), Triple(3, 10800, 42)), presets().takeLast(3))
         presets.close()
         main.close()
     }

@@ -83,9 +83,8 @@ public class ChangeDurationPopup extends BottomPopupView {
         pickerDuration=findViewById(R.id.picker);
         pickerDuration.refreshByNewDisplayedValues(durationList);
 
-        // Maps hours back to an index: 0.5h gives 5-1 = 4; the int cast truncates, so float error
-        // can land one step low.
-        int index=(int) ((duration/0.1)-1);
+        // Maps hours back to an index: 0.5h gives 5-1 = 4, rounded to the nearest step.
+        int index=(int) Math.round((duration/0.1)-1);
         // Values below 0.1h fall back to index 2, which is 0.3h.
         if(index<0)index=2;
         try {

@@ -83,9 +83,8 @@ public class ChangeDurationPopup2 extends BottomPopupView {
         pickerDuration=findViewById(R.id.picker);
         pickerDuration.refreshByNewDisplayedValues(durationList);
 
-        // Maps hours back to an index: 1.5h gives 15-10 = 5; the int cast truncates, so float
-        // error can land one step low.
-        int index=(int) ((duration/0.1)-10);
+        // Maps hours back to an index: 1.5h gives 15-10 = 5, rounded to the nearest step.
+        int index=(int) Math.round((duration/0.1)-10);
         // Values below 1.0h fall back to index 2, which is 1.2h.
         if(index<0)index=2;
         try {
