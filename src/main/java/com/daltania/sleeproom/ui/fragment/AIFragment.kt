@@ -68,8 +68,8 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
                         is ConversationState.SUCCESS -> {
                             // Because the state flow can redeliver the same SUCCESS value, for
                             // example on each restart of the STARTED block, outputs already shown
-                            // are skipped by equality.
-                            if (!outputList.contains(it.conversationOutput)) {
+                            // are skipped; by identity, as a new piece may equal an earlier one.
+                            if (outputList.none { shown -> shown === it.conversationOutput }) {
                                 outputList.add(it.conversationOutput)
                                 showConversationOutput(it.conversationOutput)
                             }

@@ -29,7 +29,7 @@ class AIFragmentTest {
     }
 
     @Test
-    fun twoMessagesInOneConversationStreamIntoTheirOwnRows() {
+    fun twoMessagesInOneConversationStreamWhole_repeatedWordsIncluded_intoTheirOwnRows() {
         System.setProperty("sleeproom.chat.url", server.url())
         App.SDKInit.init()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -45,16 +45,18 @@ class AIFragmentTest {
 
         send(activity, input, "how to sleep better")
         waitUntil { rows.itemCount == 2 && rows.data[1].text.contains("您还可以向我说") }
-        send(activity, input, "snoring")
+        // Repeated words stream as pieces equal to earlier ones (same ids, text and second).
+        val question = "how do I stop snoring and how do I sleep longer"
+        send(activity, input, question)
         waitUntil { rows.itemCount == 4 && rows.data[3].text.contains("您还可以向我说") }
 
         assertEquals(listOf(0, 1, 0, 1), rows.data.map { it.source })
         assertEquals("how to sleep better", rows.data[0].text)
         assertTrue(rows.data[1].text, rows.data[1].text.startsWith("Turn 1: you asked about \"how to sleep better\""))
         assertTrue(rows.data[1].text, rows.data[1].text.contains("　•Tell me more about sleep\n"))
-        assertEquals("snoring", rows.data[2].text)
+        assertEquals(question, rows.data[2].text)
         // the follow-up carried the conversation id, so the server counts it as the second turn
-        assertTrue(rows.data[3].text, rows.data[3].text.startsWith("Turn 2: you asked about \"snoring\" (7 characters). \n"))
+        assertTrue(rows.data[3].text, rows.data[3].text.startsWith("Turn 2: you asked about \"$question\" (47 characters). \n"))
     }
 
     private fun send(activity: MainActivity, input: EditText, text: String) {
