@@ -117,8 +117,8 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
 
         //解析数据渲染打鼾音频列表
         val infoStr = localDay.audioInfo
-        // Entries are sorted by type. Only types 1 and 2 (snoring) are passed on; the sleep, apnea
-        // and other lists are built but not used. Entries of any other type are dropped.
+        // Entries are sorted by type. Types 1 and 2 (snoring) and 3 (dream talk) are passed on; the
+        // apnea and other lists are built but not used. Entries of any other type are dropped.
         val audioInfoList: List<LocalAudio> = json2Bean(infoStr, object : TypeToken<List<LocalAudio>>() {}.type)
         val snoreList = java.util.ArrayList<LocalAudio>()
         val apneaList = java.util.ArrayList<LocalAudio>()
@@ -146,6 +146,8 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
         // Snore clips go through the view model, not directly to snoreFragment, so the child page
         // gets them through the shared state.
         mViewModel.sendUiIntent(MainIntent.GenerateSnore(snoreList))
+        // Dream talk goes straight to the 梦话 tab's page.
+        apneaFragment.list = sleepList
 
     }
 

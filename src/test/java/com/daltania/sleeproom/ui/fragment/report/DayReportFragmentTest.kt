@@ -1,7 +1,9 @@
 package com.daltania.sleeproom.ui.fragment.report
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import audiocapture.WavUtils
 import com.daltania.sleeproom.R
 import com.daltania.sleeproom.adapter.SleepWavAdapter
 import com.daltania.sleeproom.ui.fragment.report.audio.ApneaFragment
@@ -17,6 +19,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DayReportFragmentTest {
@@ -33,7 +38,7 @@ class DayReportFragmentTest {
         saveNight(at23(6, 18), 500, 85, deep = 150, light = 310, awake = 20, snoreTime = 60,
             apneaLengths = listOf(5, 7, 3, 4, 2, 6), dbPoints = listOf(30.5f, 0f, 40.5f),
             clips = listOf("x_1_1718748000_12.wav", "x_2_1718749000_8.wav", "x_1_1718752000_15.wav",
-                "x_4_1718753000_9.wav", "x_5_1718754000_6.wav"))
+                "x_3_1718750000_0.wav", "x_4_1718753000_9.wav", "x_5_1718754000_6.wav"))
     }
 
     private fun MainActivity.day(): DayReportFragment = reportPage()
@@ -114,8 +119,11 @@ class DayReportFragmentTest {
     }
 
     @Test
-    fun theSnoreTabListsTheDaysSnoreClipsAndTheTabsSwitchPages() {
+    fun theSnoreAndDreamTalkTabsListTheDaysClipsAndTheTabsSwitchPages() {
         saveWeek()
+        val app = RuntimeEnvironment.getApplication()
+        File(app.getExternalFilesDir(null), "audio").mkdirs()
+        WavUtils.writeWav(File(app.getExternalFilesDir(null), "audio/_3_1718750000_0.wav").path, arrayOf(ByteArray(32000)))
         val activity = openReportPage()
         val b = activity.day().binding
         val snore = activity.reportPage<SnoreFragment>().binding
@@ -124,9 +132,20 @@ class DayReportFragmentTest {
             (snore.rv.adapter as SleepWavAdapter).list.map { it.startTime })
         assertEquals(View.VISIBLE, snore.rv.visibility)
 
+        // the dream talk (3) is listed on the 梦话 tab, and its clip, one second long, plays
         b.magicSnore.tapTab("梦话")
         assertEquals(1, b.vpSnore.currentItem)
-        assertTrue(activity.reportPage<ApneaFragment>().isResumed)
+        val dream = activity.reportPage<ApneaFragment>()
+        assertTrue(dream.isResumed)
+        assertEquals(listOf(1718750000), (dream.binding.rv.adapter as SleepWavAdapter).list.map { it.startTime })
+        assertEquals(View.VISIBLE, dream.binding.rv.visibility)
+        val clip = dream.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("00:01", clip.requireViewById<TextView>(R.id.tvTotal).text.toString())
+        val play = clip.requireViewById<ImageView>(R.id.ivPlay)
+        play.performClick()
+        assertEquals(R.mipmap.icon_wav_stop, shadowOf(play.drawable).createdFromResId)
+        play.performClick()
+        assertEquals(R.mipmap.icon_wav_start, shadowOf(play.drawable).createdFromResId)
         b.magicSnore.tapTab("环境噪音")
         assertEquals(2, b.vpSnore.currentItem)
         assertTrue(activity.reportPage<NoiseFragment>().isResumed)
@@ -137,6 +156,9 @@ class DayReportFragmentTest {
         val emptied = activity.reportPage<SnoreFragment>().binding
         assertEquals(0, (emptied.rv.adapter as SleepWavAdapter).itemCount)
         assertEquals(View.VISIBLE, emptied.ivEmpty.visibility)
+        val noDream = activity.reportPage<ApneaFragment>().binding
+        assertEquals(0, (noDream.rv.adapter as SleepWavAdapter).itemCount)
+        assertEquals(View.VISIBLE, noDream.ivEmpty.visibility)
     }
 
     @Test

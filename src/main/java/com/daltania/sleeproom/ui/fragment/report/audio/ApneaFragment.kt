@@ -13,6 +13,11 @@ import com.daltania.sleeproom.utils.ui.screenmatch.ScreenUtils
 class ApneaFragment : BaseFragment<FragmentReportDayApneaBinding>(FragmentReportDayApneaBinding::inflate),
     View.OnClickListener {
     var list: MutableList<LocalAudio> = mutableListOf()
+        set(value) {
+            field = value
+            // A list handed on after the view is built reaches the rows shown too.
+            if (view != null) showList()
+        }
     var adapter: SleepWavAdapter? = null
 
     var userId = -1
@@ -35,12 +40,18 @@ class ApneaFragment : BaseFragment<FragmentReportDayApneaBinding>(FragmentReport
         // Any exception from setAudioList is only printed; the view still shows, with whatever the
         // adapter holds.
         try {
-            // The adapter is handed the list as it stands when the view is built, so list must be
-            // filled before initView runs.
-            adapter!!.setAudioList(list)
+            // The adapter is handed the list as it stands when the view is built.
+            showList()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** The adapter gets the list; the empty picture shows instead when it holds no clip. */
+    private fun showList() {
+        adapter!!.setAudioList(list)
+        binding.rv.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        binding.ivEmpty.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun onClick(v: View?) {
