@@ -158,10 +158,10 @@ class ReportParentFragment :
             requireContext(), gradeList,
             object : CalendarXPopup.OnClickListener {
                 override fun onClick(timeStamp: Int) {
+                    // The popup gives seconds, so it is scaled to milliseconds.
+                    dtDay = DateTime(timeStamp.times(1000L))
                     if (mCurrentPosition == 0) {
-                        // The popup gives seconds, so it is scaled to milliseconds. The title date
-                        // is zero-padded to "MM/dd" by hand.
-                        dtDay = DateTime(timeStamp.times(1000L))
+                        // The title date is zero-padded to "MM/dd" by hand.
                         val day = dtDay.dayOfMonth
                         val month = dtDay.monthOfYear
                         binding!!.nvTitle.tvDate.text =
@@ -184,6 +184,7 @@ class ReportParentFragment :
                 override fun weekClick(weekPreview: WeekPreview) {
                     changeFragment(1)
                     binding!!.vpReport.currentItem = 1
+                    trendReportFragment.binding.vp.currentItem = 0
                     dtWeek = DateTime(weekPreview?.time)
                     freshWeekDate()
                     // weekPreview must be non-null here. A null one would give DateTime(null),
@@ -194,6 +195,7 @@ class ReportParentFragment :
                 override fun monthClick(mp: MonthPreview) {
                     changeFragment(1)
                     binding!!.vpReport.currentItem = 1
+                    trendReportFragment.binding.vp.currentItem = 1
                     dtMonth = DateTime(mp.time)
                     freshMonthDate()
                     freshMonth(mp.hadResult)

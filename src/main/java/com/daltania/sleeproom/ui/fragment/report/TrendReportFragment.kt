@@ -29,6 +29,7 @@ import com.daltania.sleeproom.utils.commonutils.convertStringToDateTime
 import com.daltania.sleeproom.utils.commonutils.getAverageDuringTime
 import com.daltania.sleeproom.utils.commonutils.getAverageNum
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.buildins.UIUtil
@@ -81,6 +82,9 @@ class TrendReportFragment :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.uiStateFlow
                     .map { it.reportWeekState }
+                    // Only a new week state: another part's change would otherwise put the week's
+                    // label over the month tab.
+                    .distinctUntilChanged()
                     .collect {
                         when (it) {
                             is ReportWeekState.FRESH -> {
@@ -125,6 +129,7 @@ class TrendReportFragment :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.uiStateFlow
                     .map { it.reportMonthState }
+                    .distinctUntilChanged()
                     .collect {
                         when (it) {
                             is ReportMonthState.FRESH -> {

@@ -21,7 +21,6 @@ import com.daltania.sleeproom.ui.fragment.report.reportParent
 import com.daltania.sleeproom.ui.fragment.report.resetReports
 import com.daltania.sleeproom.ui.fragment.report.endReports
 import com.daltania.sleeproom.ui.fragment.report.saveNight
-import com.daltania.sleeproom.ui.fragment.report.tapTab
 import com.daltania.sleeproom.ui.main.MainActivity
 import com.haibin.calendarview.MonthView
 import java.time.Duration
@@ -79,33 +78,41 @@ class CalendarXPopupTest {
     }
 
     @Test
-    fun pickingADayAWeekAndAMonthShowsThatReport() {
+    fun pickingADayAWeekAndAMonthShowsThatReportOnItsPageAndTab() {
         val activity = openReportPage()
         val title = activity.reportParent().binding.nvTitle
+        val pages = activity.reportParent().binding.vpReport
+        val trend = activity.reportPage<TrendReportFragment>().binding
 
         activity.openCalendar().tapJune(16)
         assertFalse(activity.calendarShown())
         assertEquals("06/16", title.tvDate.text.toString())
         assertEquals(70, activity.reportPage<DayReportFragment>().binding.llSummary.asScore.progress)
 
-        // the third week row is the week ending Saturday 15 June
-        activity.openCalendar().tap(R.id.rlWeek3)
-        assertEquals(1, activity.reportParent().binding.vpReport.currentItem)
-        assertEquals("06/09~06/15", title.tvDate.text.toString())
-        assertEquals(60, DBHelper.getDB().reportWeekDao().findByDate("06-15-2024").averageScore)
-        assertEquals("60", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
-
+        // a month picked from the day page shows on the trend page's month tab
         val calendar = activity.openCalendar()
         calendar.tap(R.id.ivPre)
         assertEquals(activity.getString(R.string.month_5) + " 2024", calendar.requireViewById<TextView>(R.id.tvMonth).text.toString())
         calendar.tap(R.id.tvMonth)
         assertFalse(activity.calendarShown())
-        assertEquals("05/01~05/31", title.tvDate.text.toString())
+        assertEquals(listOf(1, 1), listOf(pages.currentItem, trend.vp.currentItem))
+        assertEquals(listOf("05/01~05/31", "05/01~05/31"), listOf(title.tvDate, trend.tvDate).map { it.text.toString() })
         assertEquals(50, DBHelper.getDB().reportMonthDao().findByDate("05-01-2024").averageScore)
-        val trend = activity.reportPage<TrendReportFragment>().binding
-        trend.miTrend.tapTab(activity.getString(R.string.report_month))
-        assertEquals("05/01~05/31", trend.tvDate.text.toString())
         assertEquals("50", activity.reportPage<MonthReportFragment>().binding.tvAvgScore.text.toString())
+
+        // a week picked while the month tab shows goes to the week tab; the third week row is the
+        // week ending Saturday 15 June
+        activity.openCalendar().tap(R.id.rlWeek3)
+        assertEquals(listOf(1, 0), listOf(pages.currentItem, trend.vp.currentItem))
+        assertEquals(listOf("06/09~06/15", "06/09~06/15"), listOf(title.tvDate, trend.tvDate).map { it.text.toString() })
+        assertEquals(60, DBHelper.getDB().reportWeekDao().findByDate("06-15-2024").averageScore)
+        assertEquals("60", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
+
+        // a day picked from the trend page is the day shown
+        activity.openCalendar().tapJune(18)
+        assertEquals(0, pages.currentItem)
+        assertEquals("06/18", title.tvDate.text.toString())
+        assertEquals(85, activity.reportPage<DayReportFragment>().binding.llSummary.asScore.progress)
     }
 
     @Test
