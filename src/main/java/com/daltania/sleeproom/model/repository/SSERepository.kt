@@ -37,15 +37,23 @@ class SSERepository {
             .build()
     }
 
+    /** The stream now open; a new request or cancel() ends it. */
+    private var eventSource: EventSource? = null
+
     /**
-     * Serializes params with Gson and starts an asynchronous SSE stream; results arrive only
-     * through sseEventsFlow.
+     * Serializes params with Gson and starts an asynchronous SSE stream, ending the one before;
+     * results arrive only through sseEventsFlow.
      */
     fun getSSEService(params: Any) {
         val paramsStr = gson.toJson(params)
         val request = getRequest(paramsStr, "/stream-chat")
         val factory = EventSources.createFactory(sseClient)
-        factory.newEventSource(request, sseEventSourceListener)
+        eventSource?.cancel()
+        eventSource = factory.newEventSource(request, sseEventSourceListener)
+    }
+
+    fun cancel() {
+        eventSource?.cancel()
     }
 
     /**
@@ -80,9 +88,8 @@ class SSERepository {
             super.onFailure(eventSource, t, response)
             t?.printStackTrace()
             Log.d("sse", "onFailure: ${t?.message}")
-            // Failures with no throwable or no message emit nothing, so collectors only see the
-            // stream stop.
-            t?.message?.let { sseEventsFlow.tryEmit(it) }
+            // A refused request has a response and no throwable: its status is emitted instead.
+            (t?.message ?: response?.let { "${it.code} ${it.message}" })?.let { sseEventsFlow.tryEmit(it) }
         }
 
         override fun onOpen(eventSource: EventSource, response: Response) {

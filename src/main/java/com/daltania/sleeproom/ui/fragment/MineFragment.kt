@@ -305,7 +305,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
             }
             R.id.ll_privacy_policy -> {
                 launchWeb(
-                    resources.getString(R.string.set_license),
+                    resources.getString(R.string.privacy_policy),
                     "https://www.vendor.example:4431/"
                 )
             }

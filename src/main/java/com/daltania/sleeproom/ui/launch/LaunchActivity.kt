@@ -59,6 +59,7 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>(ActivityLaunchBinding
                                     }
                                     val intent = Intent(this@LaunchActivity, MainActivity::class.java)
                                     startActivity(intent)
+                                    finish()
                                 },
                                 {
                                     // Declining stores false, so the popup appears again on the
@@ -76,7 +77,7 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>(ActivityLaunchBinding
                                     launchWeb(resources.getString(R.string.set_license),"https://www.policy-host.example:4432/",)
                                 },
                                 {
-                                    launchWeb(resources.getString(R.string.set_license),"https://www.policy-host.example:4431/")
+                                    launchWeb(resources.getString(R.string.privacy_policy),"https://www.policy-host.example:4431/")
                                 })
                         ).show()
                 // Leaves the coroutine, so the SDK is not started and MainActivity is not opened

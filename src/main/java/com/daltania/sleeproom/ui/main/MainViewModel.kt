@@ -179,6 +179,11 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        sseRepository.cancel()
+    }
+
     /**
      * 连接设备
      */

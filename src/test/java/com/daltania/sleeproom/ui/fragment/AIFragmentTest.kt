@@ -2,11 +2,15 @@ package com.daltania.sleeproom.ui.fragment
 
 import android.os.Looper
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.daltania.sleeproom.App
 import com.daltania.sleeproom.R
 import com.daltania.sleeproom.adapter.ConversationAdapter
+import com.daltania.sleeproom.model.http.client.MRetrofitClient
+import com.daltania.sleeproom.ui.main.ConversationState
 import com.daltania.sleeproom.ui.main.MainActivity
+import com.daltania.sleeproom.ui.main.MainViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +61,22 @@ class AIFragmentTest {
         assertEquals(question, rows.data[2].text)
         // the follow-up carried the conversation id, so the server counts it as the second turn
         assertTrue(rows.data[3].text, rows.data[3].text.startsWith("Turn 2: you asked about \"$question\" (47 characters). \n"))
+    }
+
+    @Test
+    fun aRefusedRequestReachesTheStateAsAFailure_andTheSharedApiBuildsItsChatCall() {
+        System.setProperty("sleeproom.chat.url", server.url() + "/missing/")
+        App.SDKInit.init()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!.selectedItemId = R.id.action_ai
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = ViewModelProvider(activity)[MainViewModel::class.java].uiStateFlow
+
+        send(activity, activity.findViewById(R.id.et_input)!!, "how to sleep better")
+        waitUntil { state.value.conversationState is ConversationState.Fail }
+        assertEquals(ConversationState.Fail("404 Not Found"), state.value.conversationState)
+
+        assertEquals("/stream-chat", MRetrofitClient.mApi.getConversation("{}").request().url.encodedPath)
     }
 
     private fun send(activity: MainActivity, input: EditText, text: String) {

@@ -136,7 +136,7 @@ class MineFragmentTest {
         tap(R.id.ll_privacy_policy)
         val privacy = nextStarted()
         assertEquals(BaseWebActivity::class.java.name, privacy.component!!.className)
-        assertEquals(title, privacy.getStringExtra("title"))
+        assertEquals("隐私政策", privacy.getStringExtra("title"))
         assertEquals("https://www.vendor.example:4431/", privacy.getStringExtra("url"))
     }
 

@@ -82,7 +82,7 @@ class LaunchActivityTest {
         activity.popupView(R.id.tvAgree2)!!.performClick()
         assertWebPage(shadowOf(activity).nextStartedActivity, title, "https://www.policy-host.example:4432/")
         activity.popupView(R.id.tvAgree4)!!.performClick()
-        assertWebPage(shadowOf(activity).nextStartedActivity, title, "https://www.policy-host.example:4431/")
+        assertWebPage(shadowOf(activity).nextStartedActivity, "隐私政策", "https://www.policy-host.example:4431/")
         assertTrue("popup stays up", activity.popupView(R.id.tvConfirm)!!.isShown)
         assertFalse(activity.isFinishing)
     }

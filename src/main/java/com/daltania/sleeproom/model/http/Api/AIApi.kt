@@ -10,7 +10,7 @@ interface AIApi {
 
     @POST("/stream-chat")
     @Streaming
-    suspend fun getConversation(@Body input: String): Call<ResponseBody>
+    fun getConversation(@Body input: String): Call<ResponseBody>
 
 
 }

@@ -73,9 +73,9 @@ object MRetrofitClient {
                 }
             } else Log.i("http", "->${message}")
         }
-        // BODY level logs full request and response bodies, so streamed replies are logged as they
-        // are read.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // HEADERS level logs no bodies: logging a body reads it whole first, which would hold back
+        // a streamed reply until its end.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)
         return interceptor
     }
 
