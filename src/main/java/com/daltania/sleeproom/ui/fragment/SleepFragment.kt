@@ -293,6 +293,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
         intent.action = "END_ACTION"
         requireContext().startService(intent)
         isMonitoring = false
+        releaseWakeLock()
     }
 
     private fun acquireWakeLock() {
@@ -324,10 +325,10 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             val fileName = path.path + "/report_" + DateTime.now().toString("yyyy_MM_dd") + ".txt"
 
             //刷写并写入 文件
-            val fw = FileWriter(fileName)
-            fw.flush()
-            fw.write(toJson(o))
-            fw.close()
+            FileWriter(fileName).use { fw ->
+                fw.flush()
+                fw.write(toJson(o))
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -356,10 +357,9 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
         // Every dream-talk path is counted, but intervention plus snoring together are capped at
         // 3. With 2 dream-talk, 4 intervention and 5 snoring paths this is 2 + 3 = 5.
         val audioCount = dreamTalkPaths.size + min(3, snoringSlice + interventionPaths.size)
-        // The array is sized from the capped count, while the loops below add every intervention
-        // and snoring path. Once the array is full, a write throws, the per-path catch swallows
-        // it, and later entries are dropped. Entries never written stay null, and saveToRoom skips
-        // nulls.
+        // The array is sized from the capped count, and the loops below add only that many
+        // intervention and snoring paths, so the other and apnea paths keep their places. Entries
+        // never written stay null, and saveToRoom skips nulls.
         val fileList = arrayOfNulls<File>(audioCount + otherPaths.size + apneaPaths.size)
         var index = 0
 
@@ -373,7 +373,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             }
         }
 
-        for (interPath in interventionPaths) {
+        for (interPath in interventionPaths.take(3)) {
             try {
                 val path = File(interPath.toString())
                 fileList[index++] = path
@@ -388,7 +388,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             }
         }
 
-        for (snoringPath in snoringPaths) {
+        for (snoringPath in snoringPaths.take(snoringSlice)) {
             try {
                 val path = File(snoringPath.toString())
                 fileList[index++] = path
@@ -668,11 +668,12 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
     }
 
     /**
-     * There is one set per fragment instance. Each loadBtnAnim call adds two more rotations to the
-     * same set, so repeated sessions stack animations.
+     * Each loadBtnAnim call starts a new set with its two rotations, so an earlier session's
+     * rotations are not kept in it.
      */
-    private val animationSet = AnimationSet(true)
+    private var animationSet = AnimationSet(true)
     private fun loadBtnAnim() {
+        animationSet = AnimationSet(true)
         rotateAnimation1 = RotateAnimation(0f, 180f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f).apply{

@@ -33,6 +33,7 @@ import kotlin.math.sin
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowSensor
 
 /**
@@ -94,6 +96,7 @@ class SleepFragmentTest {
         val notice = popup<CustomPop>()
         assertEquals("睡眠时长不足1小时，无法生成睡眠报告。", notice.findViewById<TextView>(R.id.tvContent)!!.text)
         notice.findViewById<View>(R.id.tvCancel)!!.performClick() // 结束睡眠
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld) // the CPU may sleep again
         runService("END_ACTION")
 
         // the SDK's result came back (the fragment writes it out) but makes no report
@@ -111,19 +114,8 @@ class SleepFragmentTest {
         // (one minute of snoring) and one 3-frame noise event
         val mic = Mic(List(202) { QUIET } + List(15) { SNORE } + List(3) { NOISE })
         startMonitoring(mic)
-        val started = System.currentTimeMillis()
-        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope)
-            .setValues(floatArrayOf(0.02f, 0.01f, 0f)).setTimestamp(1).build())
-        rxClock.advanceTimeBy(62, TimeUnit.MINUTES) // the gyroscope sampled every 200 ms for 62 minutes
-        idle()
-        // the hold-to-end countdown compares the fragment's own clock: the night began 62 minutes ago
-        SleepFragment::class.java.getDeclaredField("startTime").apply { isAccessible = true }
-            .setLong(activity.supportFragmentManager.fragments.filterIsInstance<SleepFragment>().single(),
-                started - 62 * 60_000L)
-
-        holdToEnd()
-        runService("END_ACTION")
-        waitUntil { popupOrNull<CustomPop>() != null }
+        val started = endAnHourLongNight()
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
         val generated = popup<CustomPop>()
         assertEquals("睡眠报告已生成，是否前往报告页查看？", generated.findViewById<TextView>(R.id.tvContent)!!.text)
 
@@ -150,6 +142,40 @@ class SleepFragmentTest {
         assertEquals(2, activity.findViewById<ViewPager2>(R.id.fragment_container)!!.currentItem)
     }
 
+    @Test
+    fun aNightWithMoreThanThreeSnoringClipsKeepsItsOtherAndApneaClips() {
+        // after the start-up: an apnea (15 s of silence between snores), 90 s of snoring that
+        // starts an intervention and then stops (its clip and a snoring clip), two more snore hits
+        // five minutes apart, and a noise
+        startMonitoring(Mic(List(202) { QUIET } + List(2) { SNORE } + List(5) { QUIET } + SNORE + List(40) { QUIET } +
+            List(30) { SNORE } + List(100) { QUIET } + List(3) { SNORE } + List(100) { QUIET } + List(3) { SNORE } + List(3) { NOISE }))
+        endAnHourLongNight()
+
+        val row = DBHelper.getDB().reportDayDao().loadAll().single()
+        val clips: List<LocalAudio> = Gson().fromJson(row.audioInfo, object : TypeToken<List<LocalAudio>>() {}.type)
+        // intervention and snoring clips take three places at most, the intervention's first
+        assertEquals(listOf(2, 1, 1, 4, 5), clips.map { it.type })
+        assertEquals(listOf("2", "1", "1", "5"), row.dayReport!!.abnormalAudioData!!.split(",").map { it.split("|")[1] })
+    }
+
+    /** Runs the gyroscope for 62 minutes and ends the night with a hold; returns when it began. */
+    private fun endAnHourLongNight(): Long {
+        val started = System.currentTimeMillis()
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope)
+            .setValues(floatArrayOf(0.02f, 0.01f, 0f)).setTimestamp(1).build())
+        rxClock.advanceTimeBy(62, TimeUnit.MINUTES) // the gyroscope sampled every 200 ms for 62 minutes
+        idle()
+        // the hold-to-end countdown compares the fragment's own clock: the night began 62 minutes ago
+        SleepFragment::class.java.getDeclaredField("startTime").apply { isAccessible = true }
+            .setLong(activity.supportFragmentManager.fragments.filterIsInstance<SleepFragment>().single(),
+                started - 62 * 60_000L)
+
+        holdToEnd()
+        runService("END_ACTION")
+        waitUntil { popupOrNull<CustomPop>() != null }
+        return started
+    }
+
     private fun startMonitoring(mic: Mic) {
         ShadowAudioRecord.setSource(mic)
         activity.findViewById<View>(R.id.rlMonitorStart)!!.performClick()
@@ -157,6 +183,7 @@ class SleepFragmentTest {
         popup<SleepPermissionPopup>().findViewById<View>(R.id.tvConfirm)!!.performClick()
         idle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rlMonitorEnd)!!.visibility)
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld) // the CPU stays awake for the night
         runService("START_ACTION")
         waitUntil { mic.done }
     }
