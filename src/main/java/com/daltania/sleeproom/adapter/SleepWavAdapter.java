@@ -110,7 +110,7 @@ public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
                 short[] samples = null;
                 try {
                     if (file0.exists()) samples = getAudioSample(file0);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (samples != null) {
@@ -162,6 +162,7 @@ public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
                                 @Override
                                 public void onCompletion() {
                                     playing = false;
+                                    playName = "";
                                     vh.tvNow.setText("00:00");
                                     // The marker goes to the end so the whole waveform shows as
                                     // played.

@@ -146,6 +146,12 @@ class DayReportFragmentTest {
         assertEquals(R.mipmap.icon_wav_stop, shadowOf(play.drawable).createdFromResId)
         play.performClick()
         assertEquals(R.mipmap.icon_wav_start, shadowOf(play.drawable).createdFromResId)
+        // played to its end, it plays again at the next tap
+        play.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(play.drawable).createdFromResId == R.mipmap.icon_wav_stop && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        play.performClick()
+        assertEquals(R.mipmap.icon_wav_stop, shadowOf(play.drawable).createdFromResId)
         b.magicSnore.tapTab("环境噪音")
         assertEquals(2, b.vpSnore.currentItem)
         assertTrue(activity.reportPage<NoiseFragment>().isResumed)
