@@ -129,7 +129,10 @@ public class VoiceProgressView extends View {
     /**
      * Must be called, and the player given a data source, before initMusic.
      */
-    public MediaPlayer configmusic() {
+    public synchronized MediaPlayer configmusic() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = new MediaPlayer();
         return this.mediaPlayer;
     }
@@ -153,13 +156,16 @@ public class VoiceProgressView extends View {
             TimerTask task = new TimerTask() {
                 @Override // java.util.TimerTask, java.lang.Runnable
                 public void run() {
-                    if (VoiceProgressView.this.mediaPlayer != null) {
-                        // Reports exactly 100 when playback has reached the end, so integer
-                        // truncation of the ratio cannot leave the last bar unfilled.
-                        if (VoiceProgressView.this.mediaPlayer.getCurrentPosition() == VoiceProgressView.this.mediaPlayer.getDuration()) {
-                            VoiceProgressView.this.setProgress(100.0f);
-                        } else {
-                            VoiceProgressView.this.setProgress((VoiceProgressView.this.mediaPlayer.getCurrentPosition() * 100.0f) / VoiceProgressView.this.mediaPlayer.getDuration());
+                    // Holds the view's lock, so destory cannot release the player mid-read.
+                    synchronized (VoiceProgressView.this) {
+                        if (VoiceProgressView.this.mediaPlayer != null) {
+                            // Reports exactly 100 when playback has reached the end, so integer
+                            // truncation of the ratio cannot leave the last bar unfilled.
+                            if (VoiceProgressView.this.mediaPlayer.getCurrentPosition() == VoiceProgressView.this.mediaPlayer.getDuration()) {
+                                VoiceProgressView.this.setProgress(100.0f);
+                            } else {
+                                VoiceProgressView.this.setProgress((VoiceProgressView.this.mediaPlayer.getCurrentPosition() * 100.0f) / VoiceProgressView.this.mediaPlayer.getDuration());
+                            }
                         }
                     }
                 }
@@ -198,8 +204,9 @@ public class VoiceProgressView extends View {
         setProgress(0.0f);
     }
 
-    public void destory() {
+    public synchronized void destory() {
         this.timer.cancel();
+        this.timer = null;
         this.mediaPlayer.release();
         this.mediaPlayer = null;
     }
