@@ -86,8 +86,8 @@ public class InterventionState extends WorkState {
     }
 
     /**
-     * Takes the frames from index 35 up to 20 before the end. With 79 frames that is indexes 35 to
-     * 58, which is 24 clips, so the last entry stays null.
+     * Takes the frames from index 35 up to 20 before the end. At 79 levels the frames are 80 (one
+     * leading frame), so indexes 35 to 59 fill all 25 entries.
      */
     public byte[][] getFrameWindow() {
         List<byte[]> frames = getFrames();
