@@ -28,16 +28,15 @@ class ModeAdapter(data: MutableList<Int>? = null): BaseViewBindingAdapter<ItemAm
         R.mipmap.ic_mite_removal_select
     )
     /**
-     * Names index by position in parallel with the icon lists; entries 4 and 5 here are
-     * mite_removal then xeransis, while the icon lists have xeransis then mite_removal.
+     * Names index by position in parallel with the icon lists.
      */
     private val nameList = listOf(
         R.string.ai_care,
         R.string.warm,
         R.string.wind,
         R.string.physiological,
-        R.string.mite_removal,
-        R.string.xeransis
+        R.string.xeransis,
+        R.string.mite_removal
     )
     override fun convert(holder: BaseViewBindingHolder<ItemAmModeBinding>, item: Int) {
         with(holder.vb) {

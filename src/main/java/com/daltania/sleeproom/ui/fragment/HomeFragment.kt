@@ -383,6 +383,7 @@ class HomeFragment :
         binding!!.tvOn.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         binding!!.tvOff.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_946DFF))
         binding!!.tvTemperature.setText("- -℃")
+        binding!!.tvHumidity.setText("- -%")
         binding!!.tvTimer.setText("- -")
         binding!!.tvHeat.setText("- -")
         binding!!.tvWind.setText("- -")
@@ -400,12 +401,13 @@ class HomeFragment :
     }
 
     /**
-     * Rounds to a half step. A fractional part above 0.5 goes up to the next whole number, and
-     * anything else becomes the floor plus 0.5. For example, 1.7 gives 2.0 and 1.3 gives 1.5.
+     * Rounds up to a half step. A fractional part above 0.5 goes up to the next whole number, a
+     * whole number stays, and anything else becomes the floor plus 0.5. For example, 1.7 gives
+     * 2.0, 1.3 gives 1.5 and 1.0 stays 1.0.
      */
     private fun Float.secondsToHours(): Double {
         val result = (this / 60.0)
-        return if (result % 1 > 0.5) Math.ceil(result) else Math.floor(result) + 0.5
+        return if (result % 1 > 0.5 || result % 1 == 0.0) Math.ceil(result) else Math.floor(result) + 0.5
     }
 
     @SuppressLint("SetTextI18n")

@@ -10,12 +10,14 @@ import com.daltania.sleeproom.BleBench.notifyApp
 import com.daltania.sleeproom.BleBench.page
 import com.daltania.sleeproom.BleBench.waitUntil
 import com.daltania.sleeproom.R
+import com.daltania.sleeproom.utils.ui.custom.ArcSeek
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -58,6 +60,29 @@ class HomeFragmentTest {
             ),
             BleBench.commands("iBed")
         )
+        main.close()
+    }
+
+    @Test
+    fun wholeHoursLeftShowAsSuchAndEachModeTileIsNamedForItsIcon() {
+        val main = BleBench.launchMain("iBed", inRange = false)
+        val view = main.page<HomeFragment>().requireView()
+        val timer = view.findViewById<ArcSeek>(R.id.asTimer)!!
+        fun timerText() = view.findViewById<TextView>(R.id.tvTimer)!!.text.toString()
+        // Running, 3600 s left; then no time left.
+        main.notifyApp(0x0D, 0x03, 1, 1, 1, 20, 25, 25, 50, 25, 50, 0x10, 0x0E, 0)
+        assertEquals("1.0", timerText())
+        assertEquals(2, timer.progress)
+        main.notifyApp(0x0D, 0x03, 1, 1, 1, 20, 25, 25, 50, 25, 50, 0, 0, 0)
+        assertEquals("0.0", timerText())
+        assertEquals(0, timer.progress)
+
+        val tiles = view.findViewById<RecyclerView>(R.id.rvMode)!!
+        for ((i, name, icon) in listOf(Triple(4, "干燥", R.mipmap.ic_xeransis), Triple(5, "除螨", R.mipmap.ic_mite_removal))) {
+            val label = tiles.getChildAt(i).findViewById<TextView>(R.id.tvMode)!!
+            assertEquals(name, label.text.toString())
+            assertEquals(icon, shadowOf(label.compoundDrawables[1]).createdFromResId)
+        }
         main.close()
     }
 
