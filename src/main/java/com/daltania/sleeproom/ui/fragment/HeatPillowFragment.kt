@@ -419,8 +419,7 @@ class HeatPillowFragment :
         // In auto mode the mode reported by the device overrides the local card selection.
         if (hpStatus!!.isAutoMode) {
             initList = mutableListOf(0, 0, 0)
-            // mode must be 0..2 here or the index goes out of range. setMode stores index + 1
-            // while the notify path stores 0..2, so the two encodings differ.
+            // mode is 0..2 here: setMode and the notify path both store the card index.
             initList[hpStatus!!.mode] = 1
             modeAdapter.setNewInstance(initList.toMutableList())
         }
@@ -429,18 +428,18 @@ class HeatPillowFragment :
 
     private fun secondsToHours(seconds: Float): Double {
         val hours = seconds / 3600.0
-        // Rounds to a half-hour step for the dial: 1.2 h becomes 1.5 and 1.7 h becomes 2.0. A
-        // whole hour also gets half an hour added, so 2.0 h becomes 2.5.
-        return if (hours % 1 > 0.5) ceil(hours) else floor(hours) + 0.5
+        // Rounds up to a half-hour step for the dial: 1.2 h becomes 1.5 and 1.7 h becomes 2.0. A
+        // whole hour stays as it is, so 2.0 h stays 2.0.
+        return if (hours % 1 > 0.5 || hours % 1 == 0.0) ceil(hours) else floor(hours) + 0.5
     }
 
     private fun setMode() {
         val bleDeviceStatusBean = hpStatus
         initList.forEachIndexed { index, i ->
             if (i == 1) {
-                // Stores a 1-based mode for the selected card, while setModeControl receives the
-                // 0-based index.
-                bleDeviceStatusBean?.mode = index + 1
+                // Stores the selected card's 0-based index, the same encoding the notify path
+                // stores and setModeControl receives.
+                bleDeviceStatusBean?.mode = index
                 setModeControl(index)
             }
         }

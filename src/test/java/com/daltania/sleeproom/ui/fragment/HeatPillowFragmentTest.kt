@@ -10,7 +10,9 @@ import com.daltania.sleeproom.BleBench.notifyApp
 import com.daltania.sleeproom.BleBench.page
 import com.daltania.sleeproom.BleBench.waitUntil
 import com.daltania.sleeproom.R
+import com.daltania.sleeproom.adapter.HeatModeAdapter
 import com.daltania.sleeproom.model.bean.ble.HeatPillowStatus
+import com.daltania.sleeproom.utils.ui.custom.ArcSeek
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -58,6 +60,31 @@ class HeatPillowFragmentTest {
             ),
             BleBench.commands("iPillow")
         )
+        main.close()
+    }
+
+    @Test
+    fun anHourLeftShowsAsOneAndAnAutoFrameOfNoKnownModeKeepsTheThirdModePicked() {
+        val main = BleBench.launchMain("iPillow", inRange = false)
+        val view = main.page<HeatPillowFragment>().requireView()
+        // On under app control, 3620 s left: one hour once the 20 s are taken off.
+        val status = IntArray(45)
+        mapOf(0 to 44, 1 to 1, 2 to 1, 5 to 0x11, 6 to 40, 9 to 0x24, 10 to 0x0E, 11 to 42)
+            .forEach { (i, v) -> status[i] = v }
+        main.notifyApp(*status)
+        assertEquals("1.0", view.findViewById<TextView>(R.id.tvTimer)!!.text.toString())
+        assertEquals(2, view.findViewById<ArcSeek>(R.id.asTimer)!!.progress)
+
+        // The third mode picked; then the pillow reports auto mode with a byte 19 that names none.
+        val modes = view.findViewById<RecyclerView>(R.id.rvMode)!!
+        modes.getChildAt(2).performClick()
+        status[5] = 0x12
+        main.notifyApp(*status)
+        assertEquals(listOf(0, 0, 1), (modes.adapter as HeatModeAdapter).data)
+        // The page goes on reading frames.
+        status[6] = 45
+        main.notifyApp(*status)
+        assertEquals("45℃", view.findViewById<TextView>(R.id.tvTemperature)!!.text.toString())
         main.close()
     }
 
