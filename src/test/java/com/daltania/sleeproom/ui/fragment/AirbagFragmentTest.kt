@@ -57,6 +57,22 @@ class AirbagFragmentTest {
     }
 
     @Test
+    fun aPresetSteppedDownToZeroStartsAndShowsTheSideDeflating() {
+        val main = BleBench.launchMain("DR")
+        val view = main.page<AirbagFragment>().requireView()
+        fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
+        fun click(id: Int) = view.findViewById<View>(id)!!.performClick()
+        // Left side, preset 40 stepped down to 0, start: the side deflates toward 0.
+        repeat(4) { click(R.id.ivMinus) }
+        assertEquals("0", text(R.id.tvPreset))
+        click(R.id.tvStart)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.clRunning)!!.visibility)
+        waitUntil("deflating") { text(R.id.tvStart) == "结束" && text(R.id.tvRealTimePressureLeft).toInt() < 40 }
+        assertEquals("55 56 02 01 50 00 00 00 00 00 01 00", BleBench.commands("DR").single().take(35))
+        main.close()
+    }
+
+    @Test
     fun statusReadsPressuresUnsignedShowsAWorkingPumpAsRunningAndIgnoresOtherFrames() {
         val main = BleBench.launchMain("DR", inRange = false)
         val view = main.page<AirbagFragment>().requireView()
