@@ -62,9 +62,21 @@ public class EasyBLE {
         }
     }
 
+    public void unregisterObserver(EventObserver observer) {
+        synchronized (observers) {
+            observers.remove(observer);
+        }
+    }
+
     public void addScanListener(ScanListener listener) {
         synchronized (scanListeners) {
             scanListeners.add(listener);
+        }
+    }
+
+    public void removeScanListener(ScanListener listener) {
+        synchronized (scanListeners) {
+            scanListeners.remove(listener);
         }
     }
 
@@ -94,6 +106,15 @@ public class EasyBLE {
             handler.postAtTime(() -> {
                 for (ScanListener listener : scanListeners()) listener.onScanStop();
             }, scanToken, start + SCAN_MILLIS);
+        });
+    }
+
+    /** Stops a running scan; its listeners hear onScanStop. */
+    public void stopScan() {
+        handler.post(() -> {
+            if (!handler.hasMessages(0, scanToken)) return;
+            handler.removeCallbacksAndMessages(scanToken);
+            for (ScanListener listener : scanListeners()) listener.onScanStop();
         });
     }
 

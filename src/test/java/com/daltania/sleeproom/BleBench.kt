@@ -49,6 +49,12 @@ object BleBench {
         Radio.reset()
     }
 
+    /** How many observers and scan listeners the library holds. */
+    fun registrations() = listOf("observers", "scanListeners").sumOf { name ->
+        (EasyBLE::class.java.getDeclaredField(name).apply { isAccessible = true }
+            .get(EasyBLE.getInstance()) as Collection<*>).size
+    }
+
     /** Stores the stand-in of this family as the current device and as the only one in the list, as a connect does. */
     fun store(family: String): BleDevice {
         val peripheral = Radio.find(family)

@@ -35,6 +35,9 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>(ActivityConnectBind
     private var connectPopShow = false
     private var locationPopShow = false
     private var scanPopShow = false
+    // The scan failure already handled; the flow delivers it again on restart and whenever
+    // another state field changes.
+    private var handledScanFail: ScannerState? = null
 
     // 定位权限
     private val locationPermission = mutableListOf(
@@ -167,7 +170,8 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>(ActivityConnectBind
                                 }
                             }
 
-                            connectDeviceState is ScannerState.Fail -> {
+                            connectDeviceState is ScannerState.Fail && connectDeviceState !== handledScanFail -> {
+                                handledScanFail = connectDeviceState
                                 when (connectDeviceState.scanError) {
                                     0 -> {
 

@@ -87,12 +87,21 @@ class ConnectViewModel : BaseViewModel<ConnectState, ConnectIntent>(), EventObse
 
     override fun initUiState(): ConnectState {
         // Registration happens while the first state is built, so connection events reach this
-        // ViewModel from its creation onward.
+        // ViewModel from its creation until onCleared.
         EasyBLE.getInstance().registerObserver(this)
         return ConnectState(
             scannerState = ScannerState.INIT,
             connectDeviceState = ConnectDeviceState.INIT
         )
+    }
+
+    override fun onCleared() {
+        // The library outlives this ViewModel: its scan stops and it lets go of the listener and
+        // the observer.
+        EasyBLE.getInstance().stopScan()
+        EasyBLE.getInstance().removeScanListener(scanListener)
+        EasyBLE.getInstance().unregisterObserver(this)
+        super.onCleared()
     }
 
     override fun handleIntent(intent: IUiIntent) {

@@ -3,14 +3,20 @@ package com.daltania.sleeproom.ui.connect
 import android.bluetooth.BluetoothManager
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.wandersnail.ble.Device
+import cn.wandersnail.ble.EasyBLE
+import cn.wandersnail.ble.callback.ScanListener
 import cn.wandersnail.ble.sim.Radio
 import com.daltania.sleeproom.BleBench
 import com.daltania.sleeproom.BleBench.close
 import com.daltania.sleeproom.BleBench.idle
 import com.daltania.sleeproom.R
 import com.daltania.sleeproom.model.bean.ble.BleDevice
+import com.daltania.sleeproom.ui.main.MainActivity
+import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -62,5 +68,41 @@ class ConnectActivityTest {
         decor.findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(connect.get()).nextStartedActivity.action)
         connect.close()
+    }
+
+    @Test
+    fun aScanFailureIsOfferedOnceWhileTheStoredDeviceTriesToLinkBehind() {
+        BleBench.start()
+        BleBench.store("iBed")
+        val manager = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!
+        shadowOf(manager.adapter).setEnabled(false)
+        // The main screen tries the stored mattress; the scan screen opens on top of it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val connect = Robolectric.buildActivity(ConnectActivity::class.java).setup()
+        idle(11_000)
+        val decor = connect.get().window.decorView as ViewGroup
+        assertEquals(1, (0 until decor.childCount).count { decor.getChildAt(it) is BasePopupView })
+        connect.close()
+        main.close()
+    }
+
+    @Test
+    fun aClosedScanScreenStopsItsScanAndLetsGoOfTheLibrary() {
+        BleBench.start()
+        val connect = Robolectric.buildActivity(ConnectActivity::class.java).setup()
+        idle(300)
+        assertEquals(2, BleBench.registrations())
+        connect.close()
+        assertEquals(0, BleBench.registrations())
+        // No scan goes on: a listener added now hears no device.
+        var heard = 0
+        EasyBLE.getInstance().addScanListener(object : ScanListener {
+            override fun onScanStart() {}
+            override fun onScanStop() {}
+            override fun onScanResult(device: Device, isConnectedBySys: Boolean) { heard++ }
+            override fun onScanError(errorCode: Int, errorMsg: String) {}
+        })
+        idle(2000)
+        assertEquals(0, heard)
     }
 }
