@@ -82,6 +82,11 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
         )
     }
 
+    override fun onCleared() {
+        EasyBLE.getInstance().unregisterObserver(this)
+        super.onCleared()
+    }
+
     override fun handleIntent(intent: IUiIntent) {
         when (intent) {
             is MainIntent.Submit -> {
@@ -430,7 +435,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
                     BLE_SERVICE_AB
                 }
                 else -> {
-                    BLE_CHARACTERISTIC_NOTIFY_HP
+                    BLE_SERVICE_HP
                 }
             },
             when {
@@ -473,7 +478,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
                                         BLE_SERVICE_AB
                                     }
                                     else -> {
-                                        BLE_CHARACTERISTIC_NOTIFY_HP
+                                        BLE_SERVICE_HP
                                     }
                                 },
                                 when {

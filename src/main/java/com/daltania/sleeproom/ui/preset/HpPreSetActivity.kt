@@ -138,13 +138,13 @@ class HpPreSetActivity : BaseActivity<ActivityHpPresetBinding>({ ActivityHpPrese
     }
 
     // Pushes all three phases to the pillow on every single edit, each carrying the same start
-    // temperature. Throws if no device is stored under "currentDevice" or EasyBLE has no
+    // temperature. Sends nothing if no device is stored under "currentDevice" or EasyBLE has no
     // connection for its address.
     private fun setInitInfo(){
-        val bleConnection = EasyBLE.getInstance().getConnection(mDevice!!.address)!!
+        val bleConnection = mDevice?.let { EasyBLE.getInstance().getConnection(it.address) }
         // Values are already saved to MMKV before this check, so an offline edit is kept locally
         // but never sent; it only reaches the device on a later edit while connected.
-        if (!bleConnection.device.isConnected){
+        if (bleConnection?.device?.isConnected != true){
             return
         }
         val command = HeatPillowCommand(

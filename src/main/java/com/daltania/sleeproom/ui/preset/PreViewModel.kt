@@ -28,10 +28,15 @@ class PreViewModel : BaseViewModel<PreState, PreSetIntent>(), EventObserver {
     override fun initUiState(): PreState {
 
         // Registers once, when the initial state is built, so BLE events reach this model as an
-        // EventObserver.
+        // EventObserver until onCleared.
         EasyBLE.getInstance().registerObserver(this)
 
         return PreState(ConnectDeviceState.INIT)
+    }
+
+    override fun onCleared() {
+        EasyBLE.getInstance().unregisterObserver(this)
+        super.onCleared()
     }
 
     override fun handleIntent(intent: IUiIntent) {

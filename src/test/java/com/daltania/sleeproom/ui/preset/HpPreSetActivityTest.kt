@@ -12,6 +12,7 @@ import com.daltania.sleeproom.R
 import com.daltania.sleeproom.ui.fragment.HeatPillowFragment
 import com.daltania.sleeproom.ui.main.MainActivity
 import com.daltania.sleeproom.utils.ui.custom.NumberPickerView
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,28 @@ class HpPreSetActivityTest {
         assertEquals(listOf(Triple(1, 2880, 45), Triple(2, 4680, 45), Triple(3, 14400, 45)), presets().takeLast(3))
         assertEquals(12, presets().size)
         presets.close()
+        main.close()
+    }
+
+    @Test
+    fun withNoDeviceStoredAnEditIsKept() {
+        BleBench.start()
+        val presets = Robolectric.buildActivity(HpPreSetActivity::class.java).setup()
+        presets.get().pick(R.id.llInitTemperature, 7)
+        assertEquals("45℃", presets.get().findViewById<TextView>(R.id.tvTemperature)!!.text.toString())
+        assertEquals(45, MMKV.defaultMMKV().decodeInt("initHeat", 0))
+        presets.close()
+    }
+
+    @Test
+    fun aClosedScreensModelNoLongerObservesTheLibrary() {
+        val main = BleBench.launchMain("iPillow")
+        val presets = openPresets(main)
+        presets.get().pick(R.id.llInitDuration1, 7)
+        assertEquals(2, BleBench.registrations())
+        presets.close()
+        // The main screen's model still observes.
+        assertEquals(1, BleBench.registrations())
         main.close()
     }
 
