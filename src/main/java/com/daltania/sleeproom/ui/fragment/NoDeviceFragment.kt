@@ -80,6 +80,9 @@ class NoDeviceFragment : BaseFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
         when(v?.id){
             R.id.tvAdd ->{
                 if (deviceList == null){
+                    // A quick second tap, while the dialog is up and its request pending, does
+                    // nothing.
+                    if (permissionDialog?.isAdded == true) return
                     // The dialog is built once and reused, so repeated taps don't stack fresh
                     // instances.
                     if (permissionDialog == null && !blePermissionNeverAsk){
@@ -95,7 +98,8 @@ class NoDeviceFragment : BaseFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
                         permissionDialog?.arguments = bundle
                     }
                     if (!blePermissionNeverAsk){
-                        permissionDialog?.show(childFragmentManager,"permissionDialog")
+                        // Shown at once, so a quick second tap already finds it added.
+                        permissionDialog?.showNow(childFragmentManager,"permissionDialog")
                     }
                     // The request runs even when the dialog is suppressed, so a denied permission
                     // still gets its toast or settings popup.
@@ -152,9 +156,9 @@ class NoDeviceFragment : BaseFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
                         deviceList,
                         listType
                     )
-                    // Here a null parse result (for example, blank JSON) opens DeviceActivity;
-                    // only an explicit empty list opens ConnectActivity.
-                    if (list != null && list.size == 0){
+                    // A null parse result (for example, blank JSON) or an explicit empty list
+                    // opens ConnectActivity, as in the permission branch.
+                    if (list.isNullOrEmpty()){
                         requireContext().startActivity(Intent(requireContext(), ConnectActivity::class.java))
                     }else{
                         requireContext().startActivity(Intent(requireContext(), DeviceActivity::class.java))

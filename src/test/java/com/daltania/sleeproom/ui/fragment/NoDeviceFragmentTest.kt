@@ -12,6 +12,7 @@ import com.daltania.sleeproom.BleBench.idle
 import com.daltania.sleeproom.BleBench.page
 import com.daltania.sleeproom.R
 import com.daltania.sleeproom.ui.main.MainActivity
+import com.daltania.sleeproom.utils.ui.dialog.PermissionDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -71,6 +72,20 @@ class NoDeviceFragmentTest {
         idle()
         assertNull(fragment.childFragmentManager.findFragmentByTag("permissionDialog"))
         main.get().refuse()
+        main.close()
+    }
+
+    @Test
+    fun aQuickSecondTapShowsTheExplanationDialogOnce() {
+        BleBench.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val fragment = main.page<NoDeviceFragment>()
+        val add = fragment.requireView().findViewById<View>(R.id.tvAdd)!!
+        add.performClick()
+        add.performClick()
+        idle()
+        assertTrue((fragment.childFragmentManager.findFragmentByTag("permissionDialog") as PermissionDialog).requireDialog().isShowing)
         main.close()
     }
 }
