@@ -140,13 +140,12 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
         }
 
         // Connection state is not trusted from storage: every entry starts disconnected and only
-        // the one whose name matches the current device is marked connected, so two devices with
-        // the same name would both show as connected.
+        // the one whose address matches the current device is marked connected.
         deviceList.forEach {
             it.isConnected = false
-            // currentDevice 设备名相同 设置为已连接
+            // currentDevice 设备地址相同 设置为已连接
             mDevice?.let { currentDevice ->
-                it.isConnected = it.name == currentDevice.name
+                it.isConnected = it.address == currentDevice.address
             }
         }
 
