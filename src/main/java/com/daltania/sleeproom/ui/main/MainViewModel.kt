@@ -84,6 +84,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
 
     override fun onCleared() {
         EasyBLE.getInstance().unregisterObserver(this)
+        sseRepository.cancel()
         super.onCleared()
     }
 
@@ -182,11 +183,6 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
 
             }
         }
-    }
-
-    override fun onCleared() {
-        super.onCleared()
-        sseRepository.cancel()
     }
 
     /**
