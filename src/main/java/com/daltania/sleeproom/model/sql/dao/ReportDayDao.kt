@@ -11,10 +11,10 @@ import com.daltania.sleeproom.model.bean.report.ReportDayRoom
 @Dao
 interface ReportDayDao {
     /**
-     * Non-null return type: if no row matches the date, Room cannot return null here.
+     * Null when no row matches the date.
      */
     @Query("select * from report_day where date = :da")
-    fun findByDate(da: String?): ReportDayRoom
+    fun findByDate(da: String?): ReportDayRoom?
 
 
     /**

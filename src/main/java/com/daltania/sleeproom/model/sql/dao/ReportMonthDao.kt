@@ -11,10 +11,10 @@ import com.daltania.sleeproom.model.bean.report.ReportMonthRoom
 @Dao
 interface ReportMonthDao {
     /**
-     * Non-null return type: if no month row matches, Room cannot return null here.
+     * Null when no month row matches.
      */
     @Query("select * from report_month where date = :da")
-    fun findByDate(da: String): ReportMonthRoom
+    fun findByDate(da: String): ReportMonthRoom?
 
 
     /**

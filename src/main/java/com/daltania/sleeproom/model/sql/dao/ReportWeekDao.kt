@@ -11,10 +11,10 @@ import com.daltania.sleeproom.model.bean.report.ReportWeekRoom
 @Dao
 interface ReportWeekDao {
     /**
-     * Non-null return type: if no week row matches, Room cannot return null here.
+     * Null when no week row matches.
      */
     @Query("select * from report_week where date = :da")
-    fun findByDate(da: String): ReportWeekRoom
+    fun findByDate(da: String): ReportWeekRoom?
 
 
     /**

@@ -45,7 +45,7 @@ class TrendReportFragmentTest {
         assertEquals(1, activity.reportParent().binding.vpReport.currentItem)
 
         // this week (Sunday 16 to Saturday 22 June) against the one before
-        val week = weeks.findByDate("06-22-2024")
+        val week = weeks.findByDate("06-22-2024")!!
         assertEquals(listOf("70", "90", "85", "*", "*", "*", "*"), week.sleepScoreStage)
         assertEquals(listOf("*", "*", "*", "60", "*", "*", "*"), week.compareSleepScoreStage)
         assertEquals(listOf(81, 28000, 133, 3), with(week) { listOf(averageScore, averageSleepTime, averageSnoreTime, averageApneaTime) })
@@ -64,7 +64,7 @@ class TrendReportFragmentTest {
         assertEquals(1, trend.binding.vp.currentItem)
         assertEquals("06/01~06/30", trend.binding.tvDate.text.toString())
         // June against May, which has no day: no comparison
-        val month = months.findByDate("06-01-2024")
+        val month = months.findByDate("06-01-2024")!!
         assertEquals(30, month.sleepScoreStage!!.size)
         assertEquals(listOf(76, 0), listOf(month.averageScore, month.compareScore))
         val m = activity.reportPage<MonthReportFragment>().binding
@@ -82,16 +82,16 @@ class TrendReportFragmentTest {
         for (d in 1..15) saveNight(at23(5, d), 480, 50)
         val trend = openReportPage().openTrend()
         // no day in the week before, and only 15 of May's 31 days: nothing to compare with
-        assertEquals(listOf(90, 0), weeks.findByDate("06-22-2024").run { listOf(averageScore, compareScore) })
-        assertEquals(listOf(90, 0), months.findByDate("06-01-2024").run { listOf(averageScore, compareScore) })
+        assertEquals(listOf(90, 0), weeks.findByDate("06-22-2024")!!.run { listOf(averageScore, compareScore) })
+        assertEquals(listOf(90, 0), months.findByDate("06-01-2024")!!.run { listOf(averageScore, compareScore) })
 
         saveNight(at23(6, 10), 480, 100)
         saveNight(at23(5, 16), 480, 50)
         trend.getWeekReport()
         trend.getMonthReport()
         idle()
-        assertEquals(90 - 100, weeks.findByDate("06-22-2024").compareScore)
-        assertEquals(95 - 50, months.findByDate("06-01-2024").compareScore)
+        assertEquals(90 - 100, weeks.findByDate("06-22-2024")!!.compareScore)
+        assertEquals(95 - 50, months.findByDate("06-01-2024")!!.compareScore)
         // a fall is shown by its size (the arrow and colour tell the way)
         val activity = trend.requireActivity() as MainActivity
         assertEquals("10", activity.reportPage<WeekReportFragment>().binding.tvCompareScore.text.toString())
@@ -115,7 +115,7 @@ class TrendReportFragmentTest {
         assertEquals("06/16~06/22", activity.openTrend().binding.tvDate.text.toString())
         assertEquals("90", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
         assertEquals("90", activity.reportPage<MonthReportFragment>().binding.tvAvgScore.text.toString())
-        assertEquals(listOf(90, 90), listOf(weeks.findByDate("06-22-2024").averageScore, months.findByDate("06-01-2024").averageScore))
+        assertEquals(listOf(90, 90), listOf(weeks.findByDate("06-22-2024")!!.averageScore, months.findByDate("06-01-2024")!!.averageScore))
     }
 
     private fun stars(n: Int) = MutableList(n) { "*" }

@@ -97,7 +97,7 @@ class CalendarXPopupTest {
         assertFalse(activity.calendarShown())
         assertEquals(listOf(1, 1), listOf(pages.currentItem, trend.vp.currentItem))
         assertEquals(listOf("05/01~05/31", "05/01~05/31"), listOf(title.tvDate, trend.tvDate).map { it.text.toString() })
-        assertEquals(50, DBHelper.getDB().reportMonthDao().findByDate("05-01-2024").averageScore)
+        assertEquals(50, DBHelper.getDB().reportMonthDao().findByDate("05-01-2024")!!.averageScore)
         assertEquals("50", activity.reportPage<MonthReportFragment>().binding.tvAvgScore.text.toString())
 
         // a week picked while the month tab shows goes to the week tab; the third week row is the
@@ -105,7 +105,7 @@ class CalendarXPopupTest {
         activity.openCalendar().tap(R.id.rlWeek3)
         assertEquals(listOf(1, 0), listOf(pages.currentItem, trend.vp.currentItem))
         assertEquals(listOf("06/09~06/15", "06/09~06/15"), listOf(title.tvDate, trend.tvDate).map { it.text.toString() })
-        assertEquals(60, DBHelper.getDB().reportWeekDao().findByDate("06-15-2024").averageScore)
+        assertEquals(60, DBHelper.getDB().reportWeekDao().findByDate("06-15-2024")!!.averageScore)
         assertEquals("60", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
 
         // a day picked from the trend page is the day shown
