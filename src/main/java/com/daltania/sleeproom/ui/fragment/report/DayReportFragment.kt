@@ -216,7 +216,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
         //对应的睡眠质量显示
         if (data.score >= 80) {
             binding.llSummary.tvSleepQuality.text = getString(R.string.awesome)
-        } else if (data.score < 80) {
+        } else if (data.score < 60) {
             binding.llSummary.tvSleepQuality.text = getString(R.string.terrible)
         } else {
             binding.llSummary.tvSleepQuality.text = getString(R.string.not_bad)
@@ -267,7 +267,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
         var sleepDuration: Double = data.sleepDuration / 3600.0
         sleepDuration = max(sleepDuration, 0.0)
         //计算打鼾时长占比
-        val snoringLoudly = ceil(data.snoreNumber * 12.0 / data.sleepDuration).toInt()
+        val snoringLoudly = ceil(data.snoreNumber * 12.0 * 100 / data.sleepDuration).toInt()
 
         //计算 呼吸暂停/h
         val apneaHourly = if (sleepDuration > 0) {
@@ -276,9 +276,13 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
             0
         }
         // The problem card is shown by default and only the fall-through branch switches back to
-        // the no-problem card. Grade layouts made visible here are never hidden again, so
-        // rendering several days in a row can leave more than one of them showing.
+        // the no-problem card. The grade layouts of an earlier day are hidden first, so only the
+        // one for this day's problem shows.
         binding.llNoProblem.llNoProblem.visibility = View.GONE
+        binding.llProblem.llProblem1.llProblemGrade1.visibility = View.GONE
+        binding.llProblem.llProblem2.llProblemGrade2.visibility = View.GONE
+        binding.llProblem.llProblem3.llProblemGrade3.visibility = View.GONE
+        binding.llProblem.llProblem4.llProblemGrade4.visibility = View.GONE
         binding.llProblem.llProblem.visibility = View.VISIBLE
         if (newSteady) {
             if (data.awakeDuration > 30) {
@@ -439,10 +443,12 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
             }
         }
         binding.magicSnore.setNavigator(commonNavigator)
+        // initSnore runs on every freshDay, so the page listeners of the previous run go first.
+        binding.vpSnore.clearOnPageChangeListeners()
         ViewPagerHelper.bind(binding.magicSnore, binding.vpSnore)
         // The page order is snore, apnea, noise, while the tab titles are 打鼾, 梦话, 环境噪音, so each
         // tab maps by position to these fragments. Because initSnore runs on every freshDay, a new
-        // adapter and a new page listener are attached each time.
+        // adapter is attached each time.
         val adapter = PageAdapter(childFragmentManager, ArrayList<Fragment>().apply {
             add(snoreFragment)
             add(apneaFragment)
@@ -480,7 +486,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
         var snoringLoudly = 0
         var snoreFrequency = 0
         if (data.sleepDuration > 0) {
-            snoringLoudly = ceil(data.snoreNumber * 12.0 / data.sleepDuration).toInt()
+            snoringLoudly = ceil(data.snoreNumber * 12.0 * 100 / data.sleepDuration).toInt()
             // This is snores per hour of sleep, rounded up. Example: 90 snores over 5400 s (1.5 h)
             // gives 60.
             snoreFrequency = ceil(data.snoreNumber / (data.sleepDuration / 3600.0)).toInt()
@@ -526,9 +532,8 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
             }
         }
 
-        // This is not guarded like apneaHourly above, so with zero sleep it passes Infinity or NaN
-        // to the bar.
-        binding.gpbApneaPerHour.setInitInfo(8, (data.apneaNumber / sleepDuration).toFloat(), intArrayOf(0,5,15,30))
+        // Guarded like apneaHourly above, so with zero sleep the bar gets 0.
+        binding.gpbApneaPerHour.setInitInfo(8, (if (sleepDuration > 0) data.apneaNumber / sleepDuration else 0.0).toFloat(), intArrayOf(0,5,15,30))
         binding.tvApneaTotalTime.text = (data.apneaNumber * 12).toString() + "s"
 
         if (apneaHourly != 1) {

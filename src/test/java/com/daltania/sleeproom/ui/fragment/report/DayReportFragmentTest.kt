@@ -53,15 +53,15 @@ class DayReportFragmentTest {
         assertEquals(85, b.llSummary.asScore.progress)
         assertEquals(activity.getString(R.string.awesome), b.llSummary.tvSleepQuality.text.toString())
         assertEquals("8" + activity.getString(R.string.hours), b.llSummary.tvSleepDuration.text.toString())
-        // 300 snores * 12 s over 8 h is 1.25 %, rounded up: low snoring is the main problem
+        // 300 snores * 12 s over 8 h is 12.5 %, rounded up: moderate snoring is the main problem
         assertEquals(View.VISIBLE, b.llProblem.llProblem.visibility)
         assertEquals(activity.getString(R.string.snoring_time), b.llProblem.tvProblem.text.toString())
-        assertEquals(activity.getString(R.string.low), b.llProblem.tvProblemGrade.text.toString())
-        assertEquals("1%", b.llProblem.tvArcValue.text.toString())
+        assertEquals(activity.getString(R.string.moderate), b.llProblem.tvProblemGrade.text.toString())
+        assertEquals("13%", b.llProblem.tvArcValue.text.toString())
         assertEquals(listOf("2h30m", "5h10m", "20m", "23:00", "07:20", "23:15"),
             with(b.llDetail) { listOf(tvDeep, tvLight, tvAwake, tvGotoBed, tvGetUp, tvFallAsleep) }.map { it.text.toString() })
-        assertEquals(listOf("3600s", "38" + activity.getString(R.string.times_per_hour)),
-            listOf(b.tvSnoringTime.text.toString(), b.tvSnoringFrequency.text.toString()))
+        assertEquals(listOf("13%", "3600s", "38" + activity.getString(R.string.times_per_hour)),
+            listOf(b.tvSnoringRadio, b.tvSnoringTime, b.tvSnoringFrequency).map { it.text.toString() })
         // six apneas in 8 h, the longest 7 units of 3 s
         assertEquals(listOf("72s", "1" + activity.getString(R.string.time), "21s"),
             listOf(b.tvApneaTotalTime, b.tvApneaPerHour, b.tvApneaMaximum).map { it.text.toString() })
@@ -171,29 +171,32 @@ class DayReportFragmentTest {
     fun theDayGradesFollowTheirThresholds() {
         saveNight(at23(6, 9), 240, 80)
         saveNight(at23(6, 10), 390, 79)
-        saveNight(at23(6, 11), 690, 85)
+        saveNight(at23(6, 11), 690, 59)
         saveNight(at23(6, 12), 520, 85, awake = 40)
-        saveNight(at23(6, 13), 490, 85, snoreTime = 3000)
-        saveNight(at23(6, 14), 490, 85, snoreTime = 8000)
+        saveNight(at23(6, 13), 490, 85, snoreTime = 30)
+        saveNight(at23(6, 14), 490, 85, snoreTime = 80)
         saveNight(at23(6, 15), 490, 85, apneaLengths = List(48) { 1 }, dbPoints = listOf(50f, 60f))
         val activity = openReportPage()
         val b = activity.day().binding
         val s = { id: Int -> activity.getString(id) }
+        val grades = with(b.llProblem) { listOf(llProblem1.llProblemGrade1, llProblem2.llProblemGrade2, llProblem3.llProblemGrade3, llProblem4.llProblemGrade4) }
         val shown = with(b.llWeekBar) { listOf(cpSun, cpMon, cpTue, cpWed, cpThu, cpFri, cpSat) }.map { bar ->
             bar.performClick()
             idle()
-            listOf(b.llSummary.tvSleepQuality, b.llProblem.tvProblemGrade, b.tvSnoringGrade, b.tvApneaGrade, b.tvNoiseTitle).map { it.text.toString() }
+            listOf(b.llSummary.tvSleepQuality, b.llProblem.tvProblemGrade, b.tvSnoringGrade, b.tvApneaGrade, b.tvNoiseTitle).map { it.text.toString() } +
+                grades.indices.filter { grades[it].visibility == View.VISIBLE }.joinToString()
         }
-        // quality: 80 and up; problem: asleep under 5 h, 5-6 h, over 10 h, then for 7-10 h awake over
-        // 30 min, snoring (7 and 17 here), apnea an hour (6); noise: average over 45 dB
+        // quality: 80 and up, 60-79, under 60; problem, with its one grade scale: asleep under 5 h,
+        // 5-6 h, over 10 h, then for 7-10 h awake over 30 min, snoring (7 % and 17 % here), apnea an
+        // hour (6); noise: average over 45 dB
         assertEquals(listOf(
-            listOf(s(R.string.awesome), s(R.string.too_short), s(R.string.low), s(R.string.low), s(R.string.very_quiet)),
-            listOf(s(R.string.terrible), s(R.string.Short), s(R.string.low), s(R.string.low), s(R.string.very_quiet)),
-            listOf(s(R.string.awesome), s(R.string.too_much), s(R.string.low), s(R.string.low), s(R.string.very_quiet)),
-            listOf(s(R.string.awesome), s(R.string.too_long), s(R.string.low), s(R.string.low), s(R.string.very_quiet)),
-            listOf(s(R.string.awesome), s(R.string.moderate), s(R.string.moderate), s(R.string.low), s(R.string.very_quiet)),
-            listOf(s(R.string.awesome), s(R.string.severe), s(R.string.severe), s(R.string.low), s(R.string.very_quiet)),
-            listOf(s(R.string.awesome), s(R.string.mild), s(R.string.low), s(R.string.mild), s(R.string.very_noisy)),
+            listOf(s(R.string.awesome), s(R.string.too_short), s(R.string.low), s(R.string.low), s(R.string.very_quiet), "0"),
+            listOf(s(R.string.not_bad), s(R.string.Short), s(R.string.low), s(R.string.low), s(R.string.very_quiet), "0"),
+            listOf(s(R.string.terrible), s(R.string.too_much), s(R.string.low), s(R.string.low), s(R.string.very_quiet), "0"),
+            listOf(s(R.string.awesome), s(R.string.too_long), s(R.string.low), s(R.string.low), s(R.string.very_quiet), "1"),
+            listOf(s(R.string.awesome), s(R.string.moderate), s(R.string.moderate), s(R.string.low), s(R.string.very_quiet), "2"),
+            listOf(s(R.string.awesome), s(R.string.severe), s(R.string.severe), s(R.string.low), s(R.string.very_quiet), "2"),
+            listOf(s(R.string.awesome), s(R.string.mild), s(R.string.low), s(R.string.mild), s(R.string.very_noisy), "3"),
         ), shown)
     }
 }
