@@ -4,12 +4,12 @@ import com.daltania.sleeproom.ui.main.ReportDayState
 import kotlinx.coroutines.flow.map
 
 /**
- * EMPTY returns before the when, so only FRESH redraws the day report.
+ * EMPTY, a day with no stored report, clears the day report before the when; FRESH redraws it.
  */
 internal suspend fun DayReportFragment.observeUiState() {
     mViewModel.uiStateFlow.map { it.reportDayState }
         .collect { state ->
-            if (state == ReportDayState.EMPTY) return@collect
+            if (state == ReportDayState.EMPTY) return@collect this.freshDay(null)
             when (state) {
                 is ReportDayState.FRESH -> this.freshDay(state.reportDayRoom)
 

@@ -298,12 +298,10 @@ class ReportParentFragment :
     }
 
     private fun freshDay() {
-        // Day reports are stored under "MM-dd-yyyy" keys. When no report exists for the day,
-        // nothing is sent, and the day page keeps what it showed before.
+        // Day reports are stored under "MM-dd-yyyy" keys. When no report exists for the day, null
+        // is sent, and the day page is cleared.
         val r: ReportDayRoom? = dao!!.findByDate(dtDay.toString("MM-dd-yyyy"))
-        if (r != null) {
-            mViewModel.sendUiIntent(MainIntent.FreshDayReport(r))
-        }
+        mViewModel.sendUiIntent(MainIntent.FreshDayReport(r))
     }
 
     private fun freshDate() {

@@ -10,6 +10,8 @@ import com.daltania.sleeproom.ui.fragment.report.audio.ApneaFragment
 import com.daltania.sleeproom.ui.fragment.report.audio.NoiseFragment
 import com.daltania.sleeproom.ui.fragment.report.audio.SnoreFragment
 import com.daltania.sleeproom.ui.main.MainActivity
+import com.daltania.sleeproom.utils.eventBus.Event
+import com.daltania.sleeproom.utils.eventBus.FlowEventBus
 import com.daltania.sleeproom.utils.ui.popup.ReportExplainPopup
 import com.daltania.sleeproom.utils.ui.popup.ScorePopup
 import org.junit.After
@@ -90,6 +92,19 @@ class DayReportFragmentTest {
         idle()
         assertEquals(0, b.llSummary.asScore.progress)
         assertEquals("—— ——", b.llSummary.tvSleepQuality.text.toString())
+        assertEquals(activity.getString(R.string.no_sleep_data_for_the_day), b.llNoProblem.tvNoProblem.text.toString())
+    }
+
+    @Test
+    fun aReportDateWithoutAStoredDayShowsThatDayEmpty() {
+        saveWeek()
+        val activity = openReportPage()
+        // the date SleepFragment posts once a night ends, here one whose day was not stored
+        FlowEventBus.post(Event.GenerateReport("06-19-2024"))
+        idle()
+        val b = activity.day().binding
+        assertEquals("06/19", activity.reportParent().binding.nvTitle.tvDate.text.toString())
+        assertEquals(0, b.llSummary.asScore.progress)
         assertEquals(activity.getString(R.string.no_sleep_data_for_the_day), b.llNoProblem.tvNoProblem.text.toString())
     }
 
