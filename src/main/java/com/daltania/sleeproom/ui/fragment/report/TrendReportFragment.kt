@@ -100,7 +100,7 @@ class TrendReportFragment :
                                     // range from the current date.
                                     noWeek = true
                                 }
-                                freshWeekDate()
+                                if (binding!!.vp.currentItem == 0) freshWeekDate()
                             }
 
                             is ReportWeekState.EMPTY -> {
@@ -119,7 +119,7 @@ class TrendReportFragment :
                                 // The flag is cleared only after the report is generated, and
                                 // before the label is refreshed, so the label shows the new range.
                                 noWeek = false
-                                freshWeekDate()
+                                if (binding!!.vp.currentItem == 0) freshWeekDate()
                             }
                         }
                     }
@@ -133,7 +133,10 @@ class TrendReportFragment :
                     .collect {
                         when (it) {
                             is ReportMonthState.FRESH -> {
-
+                                // A stored month report carries its first day as text.
+                                dtMonth = convertStringToDateTime(it.reportMonthRoom.date)
+                                noMonth = false
+                                if (binding!!.vp.currentItem == 1) freshMonthDate()
                             }
 
                             is ReportMonthState.EMPTY -> {
@@ -150,7 +153,7 @@ class TrendReportFragment :
                                 dtMonth = it.dtMonth
                                 getMonthReport()
                                 noMonth = false
-                                freshMonthDate()
+                                if (binding!!.vp.currentItem == 1) freshMonthDate()
                             }
                         }
                     }
@@ -161,7 +164,8 @@ class TrendReportFragment :
 
     private fun initIndicator() {
         // The order of the titles must match the order of the pages in initFragment. Index 0 is
-        // week and index 1 is month.
+        // week and index 1 is month. A view made again starts from an empty list.
+        trendList.clear()
         trendList.add(getString(R.string.report_week))
         trendList.add(getString(R.string.report_month))
         binding!!.miTrend.setBackgroundResource(R.drawable.bg_r_8_c3aeff)

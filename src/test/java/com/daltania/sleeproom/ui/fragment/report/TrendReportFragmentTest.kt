@@ -7,6 +7,7 @@ import com.daltania.sleeproom.model.sql.DBHelper
 import com.daltania.sleeproom.ui.main.MainActivity
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.data.DataSet
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -105,9 +106,12 @@ class TrendReportFragmentTest {
         var activity = openReportPage()
         // no day yet in June: the trend goes back to the week of 19-25 May and to May, and shows
         // their stored reports as they are
-        assertEquals("05/19~05/25", activity.openTrend().binding.tvDate.text.toString())
+        val trend = activity.openTrend()
+        assertEquals("05/19~05/25", trend.binding.tvDate.text.toString())
         assertEquals("42", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
         assertEquals("42", activity.reportPage<MonthReportFragment>().binding.tvAvgScore.text.toString())
+        trend.binding.miTrend.tapTab(activity.getString(R.string.report_month))
+        assertEquals("05/01~05/31", trend.binding.tvDate.text.toString())
 
         // the week and month in progress are built again from their days
         saveNight(at23(6, 17), 480, 90)
@@ -116,6 +120,18 @@ class TrendReportFragmentTest {
         assertEquals("90", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
         assertEquals("90", activity.reportPage<MonthReportFragment>().binding.tvAvgScore.text.toString())
         assertEquals(listOf(90, 90), listOf(weeks.findByDate("06-22-2024")!!.averageScore, months.findByDate("06-01-2024")!!.averageScore))
+    }
+
+    @Test
+    fun theTrendKeepsItsTwoTabsWhenItsViewIsMadeAgain() {
+        val activity = openReportPage()
+        val trend = activity.openTrend()
+        // as on a return from the back stack: the view goes and is made again
+        trend.parentFragmentManager.beginTransaction().detach(trend).commitNow()
+        trend.parentFragmentManager.beginTransaction().attach(trend).commitNow()
+        idle()
+        assertEquals(listOf(R.string.report_week, R.string.report_month).map { activity.getString(it) },
+            trend.binding.miTrend.allOf<ClipPagerTitleView>().map { it.text.toString() })
     }
 
     private fun stars(n: Int) = MutableList(n) { "*" }
