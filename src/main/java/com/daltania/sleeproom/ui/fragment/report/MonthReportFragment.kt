@@ -407,9 +407,9 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         val max = (maxEnd / 200 + if (maxEnd % 200 != 0) 1 else 0) * 200
         val minStart = range[0]
         // Rounds the earliest start down to a multiple of 200. Example: startRights 2230 gives
-        // 2230/200=11, remainder 30, so (11-1)*200 = 2200. With no day holding data, range stays
-        // at -1 and both max and min come out as 0.
-        val min = (minStart / 200 + if (minStart % 200 != 0) -1 else 0) * 200
+        // 2230/200=11, so 11*200 = 2200. With no day holding data, range stays at -1 and max comes
+        // out as 200 and min as 0.
+        val min = (minStart / 200) * 200
 
 
         // Span of the Y axis in whole hours. Example: max 2800 and min 2200 give during = 6.
@@ -429,10 +429,10 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
             val get = cycles.get(i)
             if (get.hadData) {
                 // Values are flipped against max, so later times sit lower on the axis and the
-                // axis reads downward in time. The Int division by 100 drops the minutes, so e is
-                // a whole number of hours before the BigDecimal scaling.
-                var e = BigDecimal.valueOf(((max - get.endRights) / 100).toLong()).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
-                var s = BigDecimal.valueOf(((max - get.startRights) / 100).toLong()).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
+                // axis reads downward in time. The division by 100.0 keeps the minutes, as
+                // hundredths of an hour, through the BigDecimal scaling.
+                var e = BigDecimal.valueOf((max - get.endRights) / 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
+                var s = BigDecimal.valueOf((max - get.startRights) / 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
                 // Open and high are both the start, and close and low are both the end, so each
                 // candle covers the span from sleep start to sleep end at day index i.
                 yVals1.add(CandleEntry(i.toFloat(), s, e, s, e, null as Any?))
@@ -740,7 +740,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         if (rmr == null) return
         val datetime = DateTime.parse(rmr.date, DateTimeFormat.forPattern("MM-dd-yyyy"))
         var days =
-                ((datetime.plusMonths(1).millis - datetime.millis) / 24 / 3600 / 1000).toInt()
+                datetime.dayOfMonth().maximumValue
         // Must be rebuilt before showCycleSleep, which indexes this list by day.
         dates = mutableListOf()
         var ds = mutableListOf<String>()

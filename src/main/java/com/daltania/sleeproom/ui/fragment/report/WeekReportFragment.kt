@@ -474,9 +474,9 @@ class WeekReportFragment :
         // 3000 stays at 3000 because it is already a multiple of 200.
         yMaxMin[1] = (yMaxMin[1] / 200 + if (yMaxMin[1] % 200 == 0) 0 else 1) * 200
         // Rounds the earliest start down to a multiple of 200, so the bars sit inside whole
-        // two-hour marks. Example: startRights 2330 becomes (11 - 1) * 200 = 2000. If no day had
-        // data, both bounds keep their -1 start value and these lines turn them into 0 and -200.
-        yMaxMin[0] = (yMaxMin[0] / 200 - if (yMaxMin[0] % 200 == 0) 0 else 1) * 200
+        // two-hour marks. Example: startRights 2330 becomes 11 * 200 = 2200. If no day had data,
+        // both bounds keep their -1 start value and these lines turn them into 200 and 0.
+        yMaxMin[0] = (yMaxMin[0] / 200) * 200
 
         //Y上限
         val yMax = (yMaxMin[1] - yMaxMin[0]) / 100
@@ -496,12 +496,11 @@ class WeekReportFragment :
         for (i in sleepCycles.indices) {
             val stage = sleepCycles[i]
             if (stage.hadData) {
-                // The y value is measured downward from the rounded top, in whole hours. Integer
-                // division by 100 drops the fraction before setScale, so a value such as 2.5 hours
-                // is stored as 2.00.
-                var endval = BigDecimal.valueOf(((yMaxMin[1] - stage.endRights) / 100).toLong())
+                // The y value is measured downward from the rounded top, in hours kept to two
+                // decimals, so a value such as 2.5 hours is stored as 2.50.
+                var endval = BigDecimal.valueOf((yMaxMin[1] - stage.endRights) / 100.0)
                         .setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
-                var startval = BigDecimal.valueOf(((yMaxMin[1] - stage.startRights) / 100).toLong())
+                var startval = BigDecimal.valueOf((yMaxMin[1] - stage.startRights) / 100.0)
                         .setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
                 // CandleEntry takes high, low, open and close. Passing start and end twice draws
                 // one solid body from bedtime to wake time, with no wick.

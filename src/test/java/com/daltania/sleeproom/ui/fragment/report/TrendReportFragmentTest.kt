@@ -6,8 +6,11 @@ import com.daltania.sleeproom.model.bean.report.ReportWeekRoom
 import com.daltania.sleeproom.model.sql.DBHelper
 import com.daltania.sleeproom.ui.main.MainActivity
 import com.github.mikephil.charting.charts.Chart
+import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.DataSet
+import java.util.TimeZone
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
+import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 
 /** The (x, y) points of a chart's first data set. */
 fun Chart<*>.points(): List<Pair<Float, Float>> = (data.getDataSetByIndex(0) as DataSet<*>).values.map { it.x to it.y }
+
+/** Where a sleep-cycle chart's bars end (the wake times), in hours below the chart's top. */
+fun Chart<*>.wakeEnds(): List<Float> = (data.getDataSetByIndex(0) as DataSet<*>).values.map { (it as CandleEntry).low }
 
 @RunWith(RobolectricTestRunner::class)
 class TrendReportFragmentTest {
@@ -60,6 +66,9 @@ class TrendReportFragmentTest {
         assertEquals(listOf(0f to 3f, 1f to 0f, 2f to 6f), w.rbc4.points())
         val days = listOf(R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday)
         assertEquals(days.map { activity.getString(it) }, (0..6).map { w.rbc0.xAxis.valueFormatter.getFormattedValue(it.toFloat()) })
+        // wakes at 06:00, 07:00 and 07:20 under an 08:00 top; the average lines sit at their mean
+        assertEquals(listOf(2f, 1f, 0.67f), w.rbc1.wakeEnds())
+        assertEquals(listOf(9f, 1.22f), w.rbc1.axisLeft.limitLines.map { it.limit })
 
         trend.binding.miTrend.tapTab(activity.getString(R.string.report_month))
         assertEquals(1, trend.binding.vp.currentItem)
@@ -71,6 +80,7 @@ class TrendReportFragmentTest {
         val m = activity.reportPage<MonthReportFragment>().binding
         assertEquals("76", m.tvAvgScore.text.toString())
         assertEquals(listOf(11f to 60f, 15f to 70f, 16f to 90f, 17f to 85f), m.lc0.points())
+        assertEquals(listOf(2f, 2f, 1f, 0.67f), m.rbc1.wakeEnds())
 
         trend.binding.miTrend.tapTab(activity.getString(R.string.report_week))
         assertEquals(0, trend.binding.vp.currentItem)
@@ -120,6 +130,28 @@ class TrendReportFragmentTest {
         assertEquals("90", activity.reportPage<WeekReportFragment>().binding.tvAvgScore.text.toString())
         assertEquals("90", activity.reportPage<MonthReportFragment>().binding.tvAvgScore.text.toString())
         assertEquals(listOf(90, 90), listOf(weeks.findByDate("06-22-2024")!!.averageScore, months.findByDate("06-01-2024")!!.averageScore))
+    }
+
+    @Test
+    fun aMonthWithAClockChangeShowsAllItsDays() {
+        val zone = TimeZone.getDefault()
+        val jodaZone = DateTimeZone.getDefault()
+        // in Berlin the clocks go forward on 31 March 2024: March is an hour short of 31 whole days
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        DateTimeZone.setDefault(DateTimeZone.forID("Europe/Berlin"))
+        try {
+            saveNight(at23(3, 30), 480, 80)
+            val activity = openReportPage()
+            val trend = activity.openTrend()
+            trend.binding.miTrend.tapTab(activity.getString(R.string.report_month))
+            assertEquals("03/01~03/31", trend.binding.tvDate.text.toString())
+            val m = activity.reportPage<MonthReportFragment>().binding
+            assertEquals(listOf(29f to 80f), m.lc0.points())
+            assertEquals("3.31", m.lc0.xAxis.valueFormatter.getFormattedValue(30f))
+        } finally {
+            TimeZone.setDefault(zone)
+            DateTimeZone.setDefault(jodaZone)
+        }
     }
 
     @Test
