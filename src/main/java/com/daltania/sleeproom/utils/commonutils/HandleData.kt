@@ -129,9 +129,9 @@ fun fList2String(points: List<Float>?): String {
     if (points != null) {
         try {
             for (i in points) {
-                // The format uses the default locale, so the decimal mark may be a comma, and it
+                // The format uses a fixed locale, so the decimal mark is always a point and never
                 // mixes with the separator commas.
-                pointValue.append(String.format("%.1f", i)).append(",")
+                pointValue.append(String.format(Locale.US, "%.1f", i)).append(",")
             }
         } catch (e: Exception) {
             e.printStackTrace()
