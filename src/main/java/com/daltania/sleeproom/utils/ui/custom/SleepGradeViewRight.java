@@ -84,11 +84,11 @@ public class SleepGradeViewRight extends View {
     private List<ColorBlock> blocks = new ArrayList<>();
 
     /**
-     * This constructor skips init, so every Paint stays null and onDraw would fail; create the
-     * view from XML or through a constructor that takes attrs.
+     * A view made in code takes the default attributes.
      */
     public SleepGradeViewRight(Context context) {
         super(context);
+        init(context, null);
     }
 
     public SleepGradeViewRight(Context context, AttributeSet attrs) {
@@ -172,9 +172,10 @@ public class SleepGradeViewRight extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Reset the running band edges so every frame starts from x = 0.
+        // Reset the running band edges and the touch blocks so every frame starts from x = 0.
         left = 0;
         right = 0;
+        blocks.clear();
         if (values.size() > 0) {
             // Pixels per x unit. For example, width 600 with last x 480 gives 1.25 px each.
             minuteWidth = (float) ((double) width / values.get(values.size() - 1)[0]);
@@ -200,8 +201,7 @@ public class SleepGradeViewRight extends View {
                         columnPaint.setColor(blockColor);
                         RectF rectF = new RectF(left + paddingLeft, top + 30, right + paddingLeft, top + contentEndY / 3 - 30);
                         canvas.drawRect(rectF, columnPaint);
-                        // The list is never cleared, so it grows on every redraw and keeps blocks
-                        // from earlier data; drawTouch takes the last matching entry.
+                        // onDraw clears the list, so it holds this frame's blocks only.
                         blocks.add(new ColorBlock(left + paddingLeft, right + paddingLeft));
                         break;
                     case 3:
@@ -235,9 +235,10 @@ public class SleepGradeViewRight extends View {
 
     private void drawGradientLines(Canvas canvas, int i) {
         float top2, bottom;
-        // When the grade value drops, the connector runs from the bottom of this row to the top of
-        // the next row; otherwise from the top of this row to the bottom of the next.
-        if (values.get(i)[1] > values.get(i + 1)[1]) {
+        // When the grade value drops from the previous run to this one, the connector runs from
+        // the bottom of the previous row to the top of the new row; otherwise from the top of the
+        // previous row to the bottom of the new one.
+        if (values.get(i - 1)[1] > values.get(i)[1]) {
             top2 = top + contentEndY / 3 - 30;
             // getLineTop(i) uses point i, which starts the new run, so this is the new row's top.
             bottom = getLineTop(i) + 30;
@@ -284,10 +285,10 @@ public class SleepGradeViewRight extends View {
             }
             String strHour = hour < 10 ? "0" + hour : hour + "";
             if (i % UNIT == 0) {
-                // Label i sits at the (i+1)-th hour boundary after the start minute: (60 -
-                // startMinute) units to the first full hour, then 60 per hour, centred on the text
+                // Label i sits i hours after the first labelled hour: (60 - startMinute) % 60 units
+                // to it (0 when the start is on the hour), then 60 per hour, centred on the text
                 // width.
-                canvas.drawText(strHour, 60 * minuteWidth * i + paddingLeft + (60 - startMinute) * minuteWidth - timeTextPaint.measureText(strHour) / 2, height - attrTextMarginBottom, timeTextPaint);
+                canvas.drawText(strHour, 60 * minuteWidth * i + paddingLeft + (60 - startMinute) % 60 * minuteWidth - timeTextPaint.measureText(strHour) / 2, height - attrTextMarginBottom, timeTextPaint);
             }
         }
 
@@ -413,11 +414,11 @@ public class SleepGradeViewRight extends View {
 
     // type 1: start of a segment, 2: inside a segment, 3: last point before the grade changes, 4: last point
     private int getPointType(int i) {
-        // The last point is always type 4, even if it starts a new grade run. It then closes a
-        // band using the current left.
+        // The last point is type 4 and closes the current band when it continues its run; one
+        // that starts a new grade run is type 1.
         if (i == 0) {
             return 1;
-        } else if (i == values.size() - 1) {
+        } else if (i == values.size() - 1 && getGrade(values.get(i)[1]) == getGrade(values.get(i - 1)[1])) {
             return 4;
         } else {
             if (getGrade(values.get(i)[1]) == getGrade(values.get(i - 1)[1])) {

@@ -1,5 +1,10 @@
 package com.daltania.sleeproom.ui.fragment.report
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +17,7 @@ import com.daltania.sleeproom.ui.fragment.report.audio.SnoreFragment
 import com.daltania.sleeproom.ui.main.MainActivity
 import com.daltania.sleeproom.utils.eventBus.Event
 import com.daltania.sleeproom.utils.eventBus.FlowEventBus
+import com.daltania.sleeproom.utils.ui.custom.SleepGradeViewRight
 import com.daltania.sleeproom.utils.ui.popup.ReportExplainPopup
 import com.daltania.sleeproom.utils.ui.popup.ScorePopup
 import org.junit.After
@@ -24,6 +30,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlin.math.roundToInt
+
+/** Keeps what a view draws: bands (colour, left, right), connectors (y1 - y0) and texts (text, centre x). */
+private class Kept(w: Int, h: Int) : Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)) {
+    val bands = mutableListOf<Triple<Int, Float, Float>>()
+    val connectors = mutableListOf<Float>()
+    val texts = mutableListOf<Pair<String, Float>>()
+    override fun drawRect(rect: RectF, paint: Paint) { bands += Triple(paint.color, rect.left, rect.right) }
+    override fun drawLine(x0: Float, y0: Float, x1: Float, y1: Float, paint: Paint) { if (paint.shader != null) connectors += y1 - y0 }
+    override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text to x + paint.measureText(text) / 2 }
+}
+
+private fun View.drawn() = Kept(width, height).also { draw(it) }
+
+/** Sleep data as SleepFragment saves it: the minutes, then the stage values. */
+private fun List<Pair<Int, Double>>.sleepData() = (map { it.first.toDouble() } + map { it.second }).joinToString(",")
 
 @RunWith(RobolectricTestRunner::class)
 class DayReportFragmentTest {
@@ -213,5 +235,40 @@ class DayReportFragmentTest {
             listOf(s(R.string.awesome), s(R.string.severe), s(R.string.severe), s(R.string.low), s(R.string.very_quiet), "2"),
             listOf(s(R.string.awesome), s(R.string.mild), s(R.string.low), s(R.string.mild), s(R.string.very_noisy), "3"),
         ), shown)
+    }
+
+    @Test
+    fun theNightsStagesAreDrawnInTheirRowsUnderTheHoursAndTouchedBandsAreTheShownNights() {
+        // a point a minute from 23:00: awake to minute 30, light to 120, deep to 239, light at 240
+        val stages = (1..240).map { it to if (it <= 30) 1.0 else if (it <= 120 || it == 240) 0.5 else 0.1 }
+        saveNight(at23(6, 17), 10, 90, sleepData = (1..10).map { it to 0.5 }.sleepData())
+        saveNight(at23(6, 18), 240, 85, sleepData = stages.sleepData())
+        val activity = openReportPage()
+        val b = activity.day().binding
+        val view = b.llSummary.sgCategory
+        val dp = view.resources.displayMetrics.density
+        val minute = { x: Float -> ((x - 40 * dp) * 240 / (view.width - 65 * dp).toInt()).roundToInt() }
+        val drawn = view.drawn()
+        assertEquals(listOf(Triple(0xFFFFD673.toInt(), 1, 31), Triple(0xFF946DFF.toInt(), 31, 121), Triple(0xFF861EDF.toInt(), 121, 240)),
+            drawn.bands.map { (colour, l, r) -> Triple(colour, minute(l), minute(r)) })
+        // each change is joined from the band it leaves to the facing edge of the next, 60 px apart
+        assertEquals(listOf(60, 60, -60), drawn.connectors.map { it.roundToInt() })
+        assertEquals(listOf("23" to 0, "00" to 60, "01" to 120, "02" to 180, "03" to 240),
+            drawn.texts.filter { it.first.matches(Regex("\\d\\d")) }.map { (hour, x) -> hour to minute(x) })
+        // the view made in code with a context alone draws the same
+        val made = SleepGradeViewRight(activity).apply {
+            setValues(stages.map { arrayOf(it.first.toDouble(), it.second) }, (at23(6, 18).millis / 1000).toInt())
+            measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+            layout(0, 0, view.width, view.height)
+        }.drawn()
+        assertEquals(listOf(drawn.bands, drawn.connectors, drawn.texts), listOf(made.bands, made.connectors, made.texts))
+
+        // Monday's 10 minutes begin a minute in: a touch half a minute in finds no band of that night
+        b.llWeekBar.cpMon.performClick()
+        idle()
+        val x = 40 * dp + (view.width - 65 * dp).toInt() / 20f
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, view.height / 2f, 0))
+        val mins = activity.getString(R.string.mins)
+        assertEquals(listOf("0$mins"), view.drawn().texts.map { it.first }.filter { it.endsWith(mins) })
     }
 }

@@ -53,7 +53,8 @@ private fun clearReports() {
 fun saveNight(
     start: DateTime, minutes: Int, score: Int, deep: Int = 120, light: Int = 300, awake: Int = 10,
     latency: Int = 15, snoreTime: Int = 0, apneaLengths: List<Int> = emptyList(),
-    dbPoints: List<Float> = listOf(25f), clips: List<String> = emptyList()
+    dbPoints: List<Float> = listOf(25f), clips: List<String> = emptyList(),
+    sleepData: String = "0.000,1.000,3.000,2.000"
 ): ReportDayRoom {
     val end = start.plusMinutes(minutes)
     val dy = DayReport().also {
@@ -69,7 +70,7 @@ fun saveNight(
         it.sleepDuration = it.bedDuration - it.awakeDuration * 60
         it.date = if (start.hourOfDay < 2) start.minusDays(1).toString("MM-dd-yyyy") else start.toString("MM-dd-yyyy")
         it.score = score
-        it.sleepData = "0.000,1.000,3.000,2.000"
+        it.sleepData = sleepData
         it.audioData = dbPoints.fList2String()
         it.abnormalAudioData = emptyList<String>().sList2String()
         it.snoreNumber = snoreTime * 5
