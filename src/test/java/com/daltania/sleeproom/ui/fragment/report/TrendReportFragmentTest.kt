@@ -1,10 +1,15 @@
 package com.daltania.sleeproom.ui.fragment.report
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.daltania.sleeproom.R
 import com.daltania.sleeproom.model.bean.report.ReportMonthRoom
 import com.daltania.sleeproom.model.bean.report.ReportWeekRoom
 import com.daltania.sleeproom.model.sql.DBHelper
 import com.daltania.sleeproom.ui.main.MainActivity
+import com.daltania.sleeproom.utils.ui.custom.ScrollViewCustom
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.DataSet
@@ -13,6 +18,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -167,4 +173,29 @@ class TrendReportFragmentTest {
     }
 
     private fun stars(n: Int) = MutableList(n) { "*" }
+
+    /** Drags a finger 200 px up from the middle of the chart, holds it and lifts it: the page scrolls. */
+    private fun ScrollViewCustom.scrollsOnADragUpFrom(chart: View) {
+        scrollTo(0, 0)
+        val r = Rect().also { chart.getDrawingRect(it); offsetDescendantRectToMyCoords(chart, it) }
+        val t = SystemClock.uptimeMillis()
+        for (i in 0..12) dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i + (if (i > 10) 300 else 0),
+            if (i == 0) MotionEvent.ACTION_DOWN else if (i < 12) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP,
+            r.exactCenterX(), r.exactCenterY() - 20f * minOf(i, 10), 0))
+        assertTrue(scrollY > 0)
+    }
+
+    @Test
+    fun aDragStartedOnAChartScrollsItsPage() {
+        saveNight(at23(6, 17), 480, 90)
+        val activity = openReportPage()
+        val trend = activity.openTrend()
+        val w = activity.reportPage<WeekReportFragment>().binding
+        w.root.scrollsOnADragUpFrom(w.rbc0)
+        w.root.scrollsOnADragUpFrom(w.rbc1)
+        trend.binding.miTrend.tapTab(activity.getString(R.string.report_month))
+        val m = activity.reportPage<MonthReportFragment>().binding
+        m.root.scrollsOnADragUpFrom(m.lc0)
+        m.root.scrollsOnADragUpFrom(m.rbc1)
+    }
 }

@@ -26,9 +26,9 @@ public class RangeBarChartInViewPager extends RangeBarChart {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Asks the parent not to intercept on every event, so a ViewPager never takes over a drag
-        // that starts on this chart.
-        getParent().requestDisallowInterceptTouchEvent(true);
+        // Lets the parent intercept again on every event; onTouchEvent keeps the gesture only while
+        // a zoomed chart is dragged sideways, so otherwise a ViewPager or scroll view takes it.
+        getParent().requestDisallowInterceptTouchEvent(false);
         return super.dispatchTouchEvent(ev);
     }
 

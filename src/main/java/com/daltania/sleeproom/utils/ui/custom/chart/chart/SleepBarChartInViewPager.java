@@ -22,9 +22,9 @@ public class SleepBarChartInViewPager extends SleepBarChart {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Called on every dispatched event, so the parent never intercepts a gesture that starts
-        // on this chart.
-        getParent().requestDisallowInterceptTouchEvent(true);
+        // Lets the parent intercept again on every event; onTouchEvent keeps the gesture only while
+        // a zoomed chart is dragged sideways, so otherwise a ViewPager or scroll view takes it.
+        getParent().requestDisallowInterceptTouchEvent(false);
         return super.dispatchTouchEvent(ev);
     }
 

@@ -26,9 +26,9 @@ public class TopRoundBarChartInViewPager extends TopRoundBarChart {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Requests no interception on every event, so a horizontal drag on the chart is not taken
-        // by the ViewPager.
-        getParent().requestDisallowInterceptTouchEvent(true);
+        // Lets the parent intercept again on every event; onTouchEvent keeps the gesture only while
+        // a zoomed chart is dragged sideways, so otherwise a ViewPager or scroll view takes it.
+        getParent().requestDisallowInterceptTouchEvent(false);
         return super.dispatchTouchEvent(ev);
     }
 
