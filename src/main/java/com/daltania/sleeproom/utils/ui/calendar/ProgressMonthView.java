@@ -47,9 +47,8 @@ public class ProgressMonthView extends MonthView {
         // Ring radius is 4/11 of the smaller of the cell width and half the cell height, in
         // integer steps: a 110x140 cell gives min(110,70)/11*4 = 6*4 = 24.
         mRadius=Math.min(mItemWidth,mItemHeight/2)/11*4;
-        // Integer division truncates first: radius 24 gives 24/15*8 = 8, and any radius under 15
-        // gives a stroke width of 0.
-        strokeWidth = mRadius/15*8; //画笔宽度为半径的 8/15
+        // Multiplies first so the integer division keeps the ratio: radius 24 gives 24*8/15 = 12.
+        strokeWidth = mRadius*8/15; //画笔宽度为半径的 8/15
     }
 
     @Override
@@ -80,10 +79,11 @@ public class ProgressMonthView extends MonthView {
         boolean isInRange = isInRange(calendar);
         onCalendarIntercept(calendar);
         if(isInRange &&calendar.isCurrentMonth()) {
+            int score = 0;
             try {
                 // Bands: above 80, 60 to 80, below 60. If the scheme is not a number, the colours
-                // from the last drawn cell stay in place.
-                int score = Integer.parseInt(calendar.getScheme());
+                // from the last drawn cell stay in place and the ring is drawn empty.
+                score = Integer.parseInt(calendar.getScheme());
                 if (score > 80) {    //优秀
                     mScorePaint.setColor(0xff11C09B);
                     mProgressPaint.setColor(0xff11C09B);
@@ -103,9 +103,7 @@ public class ProgressMonthView extends MonthView {
             canvas.drawText(calendar.getScheme(), cx, baseLineY, mScorePaint);
 
 
-            // This parse is outside the try block, so a scheme that is not a number throws here
-            // after the text has been drawn.
-            int startAngle = getAngle(Integer.parseInt(calendar.getScheme()));
+            int startAngle = getAngle(score);
 
             mNoneProgressPaint.setStrokeWidth(strokeWidth); // 设置画笔宽度
             // Remaining part of the ring, from the end of the progress arc round to the top. Its
