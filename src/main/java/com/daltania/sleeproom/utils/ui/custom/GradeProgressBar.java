@@ -94,6 +94,7 @@ public class GradeProgressBar extends View {
                 trackHeight = array.getDimension(attr, trackHeight);
             }
         }
+        array.recycle();
     }
 
     /**

@@ -298,6 +298,7 @@ public class SleepGradeViewRight extends View {
         // The indicator appears only after a touch inside the chart; setValues resets touchX to
         // hide it.
         if (current > -1 && touchX > -1) {
+            currentBlockWidth = 0;
             for (ColorBlock colorBlock : blocks) {
                 if (touchX <= colorBlock.right && touchX > colorBlock.left) {
                     // Block length is converted back from pixels to x units and truncated.

@@ -142,10 +142,9 @@ class CalendarXPopup(
                 // is the month currently paged to.
                 val time = DateTime(year0fClick, month0fClick, 1, 0, 0, 0)
                 val mp = MonthPreview(time.toString("MM-dd-yyyy"), time.millis)
-                // Day count comes from the millisecond span to the same day next month, e.g. March
-                // gives 31; a daylight-saving shift makes the span an hour short or long, and
-                // integer division then gives 30 or 31.
-                val totalDay = ((time.plusMonths(1).millis - time.millis) / 1000 / 60 / 60 / 24).toInt()
+                // Day count is the month's length, e.g. March gives 31, whatever daylight-saving
+                // shift falls in it.
+                val totalDay = time.dayOfMonth().maximumValue
 
                 var had = 0
                 // A day counts once however many grades share its date, so had is the number of

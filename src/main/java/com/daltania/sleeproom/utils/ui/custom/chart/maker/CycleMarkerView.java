@@ -126,15 +126,16 @@ public class CycleMarkerView extends MarkerView {
         try {
             if (e instanceof CandleEntry) {
                 CandleEntry ce = (CandleEntry) e;
-                // -1 is left when x has no matching entry; it is below 60, so it takes the minutes
-                // branch.
+                // -1 is left when x has no matching entry, and then no duration is shown.
                 int time = -1;
                 if ((int) e.getX() < timeList.size()) {
                     time = timeList.get((int) e.getX());
                 }
                 // Durations are in minutes: 45 gives "45min", 120 gives "2h", 135 gives "2h
                 // 15min".
-                if (time < 60) {
+                if (time < 0) {
+                    tvValue0.setText("");
+                } else if (time < 60) {
                     tvValue0.setText(time % 60 + "min");
                 } else {
                     if (time % 60 == 0) {
