@@ -48,7 +48,7 @@ class SSERepository {
         val paramsStr = gson.toJson(params)
         val request = getRequest(paramsStr, "/stream-chat")
         val factory = EventSources.createFactory(sseClient)
-        eventSource?.cancel()
+        cancel()
         eventSource = factory.newEventSource(request, sseEventSourceListener)
     }
 

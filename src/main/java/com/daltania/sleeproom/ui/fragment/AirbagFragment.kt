@@ -308,18 +308,20 @@ class AirbagFragment : BaseFragment<FragmentAirbagBinding>(FragmentAirbagBinding
                             binding.clNormal.visibility = View.INVISIBLE
                         }
 
+                        // A preset of 0 divides by 1 here too.
+                        val divisor = presetPressure.coerceAtLeast(1)
                         if (binding.ivLeft.isSelected) {
                             // Same percentage as in setAirbagRunningState. It is computed at tap
                             // time from the last received pressure, so it stays stale until the
-                            // next notify frame. A preset of 0 divides by 1 here too.
-                            binding.asRunning.setProgress(airbagStatus.lPressure * 100 / presetPressure.coerceAtLeast(1))
+                            // next notify frame.
+                            binding.asRunning.setProgress(airbagStatus.lPressure * 100 / divisor)
                             binding.tvRunningPreset.text =
-                                "${airbagStatus.lPressure * 100 / presetPressure.coerceAtLeast(1)}%"
+                                "${airbagStatus.lPressure * 100 / divisor}%"
                             binding.tvRunningSideTag.text = "左侧充气中..."
                         } else {
-                            binding.asRunning.setProgress(airbagStatus.rPressure * 100 / presetPressure.coerceAtLeast(1))
+                            binding.asRunning.setProgress(airbagStatus.rPressure * 100 / divisor)
                             binding.tvRunningPreset.text =
-                                "${airbagStatus.rPressure * 100 / presetPressure.coerceAtLeast(1)}%"
+                                "${airbagStatus.rPressure * 100 / divisor}%"
                             binding.tvRunningSideTag.text = "右侧充气中..."
                         }
                     } else {
@@ -470,19 +472,20 @@ class AirbagFragment : BaseFragment<FragmentAirbagBinding>(FragmentAirbagBinding
                 binding.clNormal.visibility = View.INVISIBLE
             }
 
+            // A preset of 0, reachable through ivMinus or a first frame at 0, divides by 1.
+            val divisor = presetPressure.coerceAtLeast(1)
             if (binding.ivLeft.isSelected) {
                 // Progress is current pressure as a percentage of the preset, using integer
-                // division. With pressure 45 and preset 60 it shows 75%. A preset of 0, reachable
-                // through ivMinus or a first frame at 0, divides by 1.
-                binding.asRunning.setProgress(airbagStatus.lPressure * 100 / presetPressure.coerceAtLeast(1))
+                // division. With pressure 45 and preset 60 it shows 75%.
+                binding.asRunning.setProgress(airbagStatus.lPressure * 100 / divisor)
                 binding.tvRunningSideTag.text = "左侧充气中..."
                 binding.tvRunningPreset.text =
-                    "${airbagStatus.lPressure * 100 / presetPressure.coerceAtLeast(1)}%"
+                    "${airbagStatus.lPressure * 100 / divisor}%"
             } else {
-                binding.asRunning.setProgress(airbagStatus.rPressure * 100 / presetPressure.coerceAtLeast(1))
+                binding.asRunning.setProgress(airbagStatus.rPressure * 100 / divisor)
                 binding.tvRunningSideTag.text = "右侧充气中..."
                 binding.tvRunningPreset.text =
-                    "${airbagStatus.rPressure * 100 / presetPressure.coerceAtLeast(1)}%"
+                    "${airbagStatus.rPressure * 100 / divisor}%"
             }
             // The "结束" label is what makes the next tap on tvStart take the stop branch in
             // onClick.
