@@ -140,27 +140,27 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>(ActivityConnectBind
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel?.uiStateFlow
                     ?.map { it.scannerState }
-                    ?.collect { connectDeviceState ->
+                    ?.collect { scannerState ->
                         when {
-                            connectDeviceState == ScannerState.INIT -> {
+                            scannerState == ScannerState.INIT -> {
 
                             }
 
-                            connectDeviceState is ScannerState.SUCCESS -> {
+                            scannerState is ScannerState.SUCCESS -> {
                                 when {
                                     // Only advertised names starting with "iBed", "iPillow" or
                                     // "DR" are listed. A device with a null name never matches,
                                     // because the safe call yields null and null is not equal to
                                     // true.
-                                    connectDeviceState.device.name?.startsWith("iBed") == true ||
-                                            connectDeviceState.device.name?.startsWith("iPillow") == true ||
-                                            connectDeviceState.device.name?.startsWith("DR") == true -> {
+                                    scannerState.device.name?.startsWith("iBed") == true ||
+                                            scannerState.device.name?.startsWith("iPillow") == true ||
+                                            scannerState.device.name?.startsWith("DR") == true -> {
                                         // The same device can be reported by many scan results.
                                         // The contains check keeps the list free of repeats,
                                         // relying on BleDevice equality, so a peripheral that
                                         // keeps advertising appears only once.
-                                        if (!deviceList.contains(connectDeviceState.device)) {
-                                            deviceList.add(connectDeviceState.device)
+                                        if (!deviceList.contains(scannerState.device)) {
+                                            deviceList.add(scannerState.device)
                                             // The whole list is refreshed on each new device. The
                                             // adapter holds the same deviceList instance, so the
                                             // add above is what it displays.
@@ -170,9 +170,9 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>(ActivityConnectBind
                                 }
                             }
 
-                            connectDeviceState is ScannerState.Fail && connectDeviceState !== handledScanFail -> {
-                                handledScanFail = connectDeviceState
-                                when (connectDeviceState.scanError) {
+                            scannerState is ScannerState.Fail && scannerState !== handledScanFail -> {
+                                handledScanFail = scannerState
+                                when (scannerState.scanError) {
                                     0 -> {
 
                                     }

@@ -164,7 +164,7 @@ class ConnectViewModel : BaseViewModel<ConnectState, ConnectIntent>(), EventObse
                 )
                 // With no saved list an empty one is used, so the first connected device is always
                 // stored.
-                val adapterDeviceList: MutableList<BleDevice>? = if(!deviceList.isNullOrEmpty()){
+                val savedDevices: MutableList<BleDevice>? = if(!deviceList.isNullOrEmpty()){
                     val gson = Gson()
                     val type = object : TypeToken<List<BleDevice>>() {}.type
                     gson.fromJson(deviceList!!,type)
@@ -172,7 +172,7 @@ class ConnectViewModel : BaseViewModel<ConnectState, ConnectIntent>(), EventObse
                     ArrayList()
                 }
                 //设备去重（按地址）：用set存好，然后再转换成List，保存到mmkv中
-                adapterDeviceList?.toMutableSet()?.let {
+                savedDevices?.toMutableSet()?.let {
                     // A device already in the list is not written again, so a changed name or type
                     // for that address is not saved.
                     if (it.none { item -> item.address == mDevice!!.address }){

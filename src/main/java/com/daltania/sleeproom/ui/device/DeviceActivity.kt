@@ -183,8 +183,8 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
             // Only entries whose address is not already in the list are added, so returning from
             // ConnectActivity appends newly saved devices without duplicating ones loaded in
             // initView.
-            fromJson?.filter { fromJson ->
-                deviceList.none { it.address == fromJson.address }
+            fromJson?.filter { saved ->
+                deviceList.none { it.address == saved.address }
             }?.let { deviceList.addAll(it) }
         }
 

@@ -170,7 +170,7 @@ class NoDeviceFragment : BaseFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
     }
 
     private fun showPermissionPopup(hint: String) {
-        val popup2 = XPopup.Builder(requireContext())
+        val popup = XPopup.Builder(requireContext())
             .hasShadowBg(true)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
@@ -194,6 +194,6 @@ class NoDeviceFragment : BaseFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
 
                     })
             )
-        popup2.show()
+        popup.show()
     }
 }
