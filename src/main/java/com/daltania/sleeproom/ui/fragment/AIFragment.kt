@@ -94,7 +94,7 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
                     showConversationInput(content.toString())
                     mViewModel.sendUiIntent(
                         MainIntent.Submit(
-                            string = content.toString(),
+                            query = content.toString(),
                             conversationId = conversationId
                         )
                     )

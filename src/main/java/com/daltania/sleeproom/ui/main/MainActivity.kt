@@ -103,7 +103,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 // Every list entry with the same address sends its own AutoConnect, so duplicate
                 // entries connect more than once.
                 if (device.address == mDevice!!.address) {
-                    mViewModel?.sendUiIntent(MainIntent.AutoConnect(device))
+                    mViewModel.sendUiIntent(MainIntent.AutoConnect(device))
                 }
             }
         }

@@ -25,7 +25,7 @@ sealed class MainIntent : IUiIntent {
      */
     data class FreshDayReport(val reportDayRoom: ReportDayRoom?) : MainIntent()
     data class FreshWeekReport(val reportWeekRoom: ReportWeekRoom?) : MainIntent()
-    data class FreshMonthReport(val reportMontRoom: ReportMonthRoom?) : MainIntent()
+    data class FreshMonthReport(val reportMonthRoom: ReportMonthRoom?) : MainIntent()
     data object CheckReport : MainIntent()
     data class AutoConnect(val bleDevice: BleDevice) : MainIntent()
     data class AmSetBaseFun(val airConditionMattressCommand: AirConditionMattressCommand) : MainIntent()
@@ -39,7 +39,7 @@ sealed class MainIntent : IUiIntent {
      * conversation.
      */
     data class Submit(
-        val string: String,
+        val query: String,
         val conversationId: String?
     ) : MainIntent()
 

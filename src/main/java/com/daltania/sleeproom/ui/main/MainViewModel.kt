@@ -91,7 +91,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
     override fun handleIntent(intent: IUiIntent) {
         when (intent) {
             is MainIntent.Submit -> {
-                sseRepository.getSSEService(ConversationInput(intent.conversationId, intent.string))
+                sseRepository.getSSEService(ConversationInput(intent.conversationId, intent.query))
             }
             is MainIntent.AutoConnect -> {
                 startConnect(intent.bleDevice)
@@ -133,7 +133,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
             }
             is MainIntent.FreshMonthReport -> {
                 sendUIState {
-                    this.copy(reportMonthState = if (intent.reportMontRoom != null) ReportMonthState.FRESH(intent.reportMontRoom) else ReportMonthState.EMPTY)
+                    this.copy(reportMonthState = if (intent.reportMonthRoom != null) ReportMonthState.FRESH(intent.reportMonthRoom) else ReportMonthState.EMPTY)
                 }
             }
             MainIntent.BleSync -> {
@@ -235,19 +235,19 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
             ConnectionState.CONNECTED -> {
                 // Device type is taken from the advertised name prefix: 0 for iBed, 1 for iPillow,
                 // 2 for DR; any other name keeps 0.
-                var i = 0
+                var deviceType = 0
                 if (device.name?.startsWith("iBed") == true) {
-                    i = 0
+                    deviceType = 0
                 } else if (device.name?.startsWith("iPillow") == true) {
-                    i = 1
+                    deviceType = 1
                 } else if (device.name?.startsWith("DR") == true) {
-                    i = 2
+                    deviceType = 2
                 }
                 mDevice = BleDevice(
                     device.address,
                     device.name,
                     device.isConnected,
-                    i
+                    deviceType
                 )
                 val deviceListBeanType = object : TypeToken<List<BleDevice>>() {}.type
                 // A null or empty stored string starts a fresh list instead of being parsed.
@@ -265,7 +265,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>(), EventObserver {
                             device.address,
                             device.name,
                             device.isConnected,
-                            i
+                            deviceType
                         )
                     )
                     deviceList = JSON.toJSONString(updatedBeanList.toMutableList())

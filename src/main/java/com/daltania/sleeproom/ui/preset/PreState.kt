@@ -5,4 +5,4 @@ import com.daltania.sleeproom.base.IUiState
 /**
  * Holds only the device connection state, which PreViewModel starts at INIT.
  */
-data class PreState(val conversationState: ConnectDeviceState) : IUiState
+data class PreState(val connectDeviceState: ConnectDeviceState) : IUiState
