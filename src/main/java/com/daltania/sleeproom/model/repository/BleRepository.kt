@@ -48,23 +48,23 @@ object BleRepository {
      * Builds an air-condition mattress frame: 11 bytes for MODE_SWITCH, 7 for every other type,
      * with the last byte used as an XOR checksum.
      */
-    fun setCommandWithParam(cd: AirConditionMattressCommand): ByteArray {
-        val bytes = if (cd.paramCommand != AirConditionCommandType.MODE_SWITCH) {
+    fun setCommandWithParam(command: AirConditionMattressCommand): ByteArray {
+        val bytes = if (command.paramCommand != AirConditionCommandType.MODE_SWITCH) {
             ByteArray(7)
         } else {
             ByteArray(11)
         }
-        if (cd.paramCommand == AirConditionCommandType.MODE_SWITCH) {
+        if (command.paramCommand == AirConditionCommandType.MODE_SWITCH) {
             bytes[0] = 10
             bytes[1] = 3
             bytes[2] = 6
             bytes[3] = 0
             // Only the low 8 bits of param, param1 and param2 are kept, so values above 255 wrap.
-            bytes[4] = (cd.param.toByte())
+            bytes[4] = (command.param.toByte())
             bytes[5] = 0
-            bytes[6] = (cd.param1.toByte())
+            bytes[6] = (command.param1.toByte())
             bytes[7] = 0
-            bytes[8] = (cd.param2.toByte())
+            bytes[8] = (command.param2.toByte())
             bytes[9] = 0
             // The last byte starts at 0 and ends as the XOR of all preceding bytes, so it must run
             // after every other byte is set.
@@ -77,7 +77,7 @@ object BleRepository {
         } else {
             bytes[0] = 6
             bytes[1] = 3
-            when (cd.paramCommand) {
+            when (command.paramCommand) {
                 AirConditionCommandType.EMPTY -> {
                     bytes[2] = 0x00
                     bytes[3] = 0x00
@@ -116,7 +116,7 @@ object BleRepository {
 
             // param goes out high byte first: 300 (0x012C) becomes bytes[4]=0x2C, bytes[5]=0x01,
             // because b is already swapped to high-low and is read back in reverse.
-            val b = intToTwoByteArrayAM(cd.param)
+            val b = intToTwoByteArrayAM(command.param)
 
             bytes[4] = b[1]
             bytes[5] = b[0]
