@@ -94,7 +94,7 @@ class AirbagFragment : BaseFragment<FragmentAirbagBinding>(FragmentAirbagBinding
                             // 通知订阅数据返回
                             if (it.characteristics[0].toInt() == 0x55 && it.characteristics[1].toInt() == 0x56 && it.characteristics[3].toInt() == 0x03) {
                                 //获取数据指令
-                                setNotifyNew(it.characteristics)
+                                applyStatusFrame(it.characteristics)
                             }
                         }
 
@@ -381,7 +381,7 @@ class AirbagFragment : BaseFragment<FragmentAirbagBinding>(FragmentAirbagBinding
      * Parses a status frame already matched as 0x55 0x56 at bytes 0-1 and 0x03 at byte 3. Reads
      * bytes 6, 7 and 10, so a frame shorter than 11 bytes throws here.
      */
-    private fun setNotifyNew(notify: ByteArray) {
+    private fun applyStatusFrame(notify: ByteArray) {
         // Masking with 0xFF reads the byte as unsigned, so a raw byte of -56 becomes 200 instead
         // of staying negative.
         airbagStatus.lPressure = notify[6].toInt() and 0xFF

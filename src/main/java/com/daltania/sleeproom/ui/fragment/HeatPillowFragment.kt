@@ -103,7 +103,7 @@ class HeatPillowFragment :
                             setHeat(42)
                         }
                     }
-                    lockedFun()
+                    lockControls()
                 } else {
                     ToastUtils.showShort(R.string.please_turn_on_the_device_first)
                 }
@@ -175,9 +175,9 @@ class HeatPillowFragment :
                                 )
                             }
                             is ConnectDeviceState.NotifyData -> {
-                                // Only 45-byte notifications are parsed, because setNotifyNew
+                                // Only 45-byte notifications are parsed, because applyStatusFrame
                                 // reads fixed offsets up to 41.
-                                if (it.characteristics.size == 45) setNotifyNew(it.characteristics)
+                                if (it.characteristics.size == 45) applyStatusFrame(it.characteristics)
                             }
                             else -> {}
                         }
@@ -301,7 +301,7 @@ class HeatPillowFragment :
      * While any auto mode is selected, the heat and timer controls show lock icons and the dial
      * refuses drag and tap. Otherwise all of these are unlocked.
      */
-    private fun lockedFun() {
+    private fun lockControls() {
         initList.forEach {
             if (it == 1) {
                 binding.ivLockHeat.visibility = View.VISIBLE
@@ -321,7 +321,7 @@ class HeatPillowFragment :
      * Decodes a 45-byte status frame into hpStatus and the cached preset defaults, persists them,
      * and redraws the panel. Receiving any frame also marks the link as connected.
      */
-    internal fun setNotifyNew(notify: ByteArray) {
+    internal fun applyStatusFrame(notify: ByteArray) {
         binding.tvBleStatus.text = "蓝牙已连接"
         isConnected = true
         binding.tvBleStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_09DE89))
@@ -423,7 +423,7 @@ class HeatPillowFragment :
             initList[hpStatus!!.mode] = 1
             modeAdapter.setNewInstance(initList.toMutableList())
         }
-        lockedFun()
+        lockControls()
     }
 
     private fun secondsToHours(seconds: Float): Double {
@@ -434,16 +434,16 @@ class HeatPillowFragment :
     }
 
     private fun setMode() {
-        val bleDeviceStatusBean = hpStatus
+        val status = hpStatus
         initList.forEachIndexed { index, i ->
             if (i == 1) {
                 // Stores the selected card's 0-based index, the same encoding the notify path
                 // stores and setModeControl receives.
-                bleDeviceStatusBean?.mode = index
+                status?.mode = index
                 setModeControl(index)
             }
         }
-        hpStatus = bleDeviceStatusBean
+        hpStatus = status
         Log.i("HeatPillowFragment", "setMode: ${hpStatus.toJson()}")
     }
 

@@ -19,7 +19,7 @@ import com.daltania.sleeproom.adapter.ModeAdapter
 import com.daltania.sleeproom.base.BaseFragment
 import com.daltania.sleeproom.databinding.FragmentHomeBinding
 import com.daltania.sleeproom.model.bean.ble.AirConditionMattressCommand
-import com.daltania.sleeproom.model.bean.ble.AirConditionMattressResistance
+import com.daltania.sleeproom.model.bean.ble.AirConditionMattressSettings
 import com.daltania.sleeproom.model.bean.ble.AirConditionMattressStatus
 import com.daltania.sleeproom.model.bean.ble.BleDevice
 import com.daltania.sleeproom.model.repository.BleRepository
@@ -56,7 +56,7 @@ class HomeFragment :
     private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
     /**
      * These properties are MMKV-backed delegates, so reads and writes go to storage under these
-     * keys. amResistance keeps the user's last mode, wind and heat across launches.
+     * keys. amSettings keeps the user's last mode, wind and heat across launches.
      */
     private var mDevice by mmkv.parcelable<BleDevice>("currentDevice", null)
     private var deviceList by mmkv.string("deviceList", null)
@@ -66,9 +66,9 @@ class HomeFragment :
      * packet.
      */
     private var amStatus = AirConditionMattressStatus()
-    private var amResistance by mmkv.parcelable<AirConditionMattressResistance>(
+    private var amSettings by mmkv.parcelable<AirConditionMattressSettings>(
         "amResistance",
-        AirConditionMattressResistance()
+        AirConditionMattressSettings()
     )
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -82,9 +82,9 @@ class HomeFragment :
                     setNewInstance(newList)
                     // The value is reassigned instead of only mutated so that the MMKV-backed
                     // delegate writes the new mode to storage.
-                    amResistance = amResistance?.apply { autoMode = position + 1 }
+                    amSettings = amSettings?.apply { autoMode = position + 1 }
                     Log.i("HomeFragment", "initView: $position")
-                    lockedFun(position + 1)
+                    lockControls(position + 1)
                     setModeControl(position + 1)
                 } else {
                     ToastUtils.showShort(R.string.please_turn_on_the_device_first)
@@ -202,10 +202,10 @@ class HomeFragment :
                         }
 
                         is ConnectDeviceState.NotifyData -> {
-                            // setNotifyNew reads bytes up to index 12. Only packets of exactly 14
+                            // applyStatusFrame reads bytes up to index 12. Only packets of exactly 14
                             // bytes are handled, and others are dropped without any message.
                             if (it.characteristics.size == 14) {
-                                setNotifyNew(it.characteristics)
+                                applyStatusFrame(it.characteristics)
                             }
                         }
 
@@ -289,8 +289,8 @@ class HomeFragment :
      * Mode 2 unlocks heat, wind and timer. Mode 3 locks only heat. Every other mode locks all
      * three controls and shows both lock icons.
      */
-    private fun lockedFun(model: Int) {
-        when (model) {
+    private fun lockControls(mode: Int) {
+        when (mode) {
             2 -> {
                 binding!!.ivLockHeat.visibility = View.INVISIBLE
                 binding!!.ivLockWind.visibility = View.INVISIBLE
@@ -326,7 +326,7 @@ class HomeFragment :
     }
 
     @SuppressLint("SetTextI18n")
-    fun setNotifyNew(notify: ByteArray) {
+    fun applyStatusFrame(notify: ByteArray) {
         binding!!.tvBleStatus.text = "蓝牙已连接"
         isConnected = true
         binding!!.tvBleStatus.setTextColor(
@@ -405,7 +405,7 @@ class HomeFragment :
      * whole number stays, and anything else becomes the floor plus 0.5. For example, 1.7 gives
      * 2.0, 1.3 gives 1.5 and 1.0 stays 1.0.
      */
-    private fun Float.secondsToHours(): Double {
+    private fun Float.minutesToHours(): Double {
         val result = (this / 60.0)
         return if (result % 1 > 0.5 || result % 1 == 0.0) Math.ceil(result) else Math.floor(result) + 0.5
     }
@@ -429,12 +429,12 @@ class HomeFragment :
         // is value / 0.5, so 8.0 maps to progress 16.
         binding!!.tvTimer.text =
             "%.1f".format(
-                amStatus.timeLeft.secondsToHours().coerceAtMost(8.0)
+                amStatus.timeLeft.minutesToHours().coerceAtMost(8.0)
             )
         binding!!.tvHeat.text = amStatus.heatGrade.toString()
         binding!!.tvWind.text = amStatus.windGrade.toString()
         binding!!.asTimer.progress =
-            (amStatus.timeLeft.secondsToHours().coerceAtMost(8.0) / 0.5).toInt()
+            (amStatus.timeLeft.minutesToHours().coerceAtMost(8.0) / 0.5).toInt()
         binding!!.rvMode.isClickable = true
 
         // The list holds six flags, one per mode tile. Mode n lights index n-1, and a mode outside
@@ -444,7 +444,7 @@ class HomeFragment :
         if (amStatus.autoMode >= 1)
             initList[amStatus.autoMode - 1] = 1
         modeAdapter.setNewInstance(initList.toMutableList())
-        lockedFun(amStatus.autoMode)
+        lockControls(amStatus.autoMode)
     }
 
     private fun setTimer(timer: Int) {
@@ -476,16 +476,16 @@ class HomeFragment :
         val data =
             AirConditionMattressCommand(
                 BleRepository.AirConditionCommandType.MODE_SWITCH,
-                amResistance?.autoMode ?: 1,
-                amResistance?.windGrade ?: 1,
-                amResistance?.heatGrade ?: 20
+                amSettings?.autoMode ?: 1,
+                amSettings?.windGrade ?: 1,
+                amSettings?.heatGrade ?: 20
             )
         mViewModel.sendUiIntent(MainIntent.AmSetBaseFun(data))
         Log.i("HeatPillowFragment", "openDevice: ${data.toJson()}")
     }
 
     private fun setModeControl(position: Int) {
-        Log.i("HeatPillowFragment", "amResistance: ${amResistance.toJson()}")
+        Log.i("HeatPillowFragment", "amResistance: ${amSettings.toJson()}")
         val data = when (position) {
             // Only modes 2 and 3 carry the stored wind and heat grades. Other modes send the mode
             // number alone.
@@ -493,8 +493,8 @@ class HomeFragment :
                 AirConditionMattressCommand(
                     BleRepository.AirConditionCommandType.MODE_SWITCH,
                     position,
-                    amResistance!!.windGrade,
-                    amResistance!!.heatGrade
+                    amSettings!!.windGrade,
+                    amSettings!!.heatGrade
                 )
             }
 
@@ -545,7 +545,7 @@ class HomeFragment :
                     if (amStatus.heatGrade < 37) {
                         setHeat(amStatus.heatGrade + 1)
                         amStatus.heatGrade++
-                        amResistance = amResistance?.apply { heatGrade = amStatus.heatGrade }
+                        amSettings = amSettings?.apply { heatGrade = amStatus.heatGrade }
                     }
                 }
 
@@ -553,7 +553,7 @@ class HomeFragment :
                     if (amStatus.heatGrade > 20) {
                         setHeat(amStatus.heatGrade - 1)
                         amStatus.heatGrade--
-                        amResistance = amResistance?.apply { heatGrade = amStatus.heatGrade }
+                        amSettings = amSettings?.apply { heatGrade = amStatus.heatGrade }
                     }
                 }
 
@@ -561,7 +561,7 @@ class HomeFragment :
                     if (amStatus.windGrade < 5) {
                         setWind(amStatus.windGrade + 1)
                         amStatus.windGrade++
-                        amResistance = amResistance?.apply { windGrade = amStatus.windGrade }
+                        amSettings = amSettings?.apply { windGrade = amStatus.windGrade }
                     }
                 }
 
@@ -569,7 +569,7 @@ class HomeFragment :
                     if (amStatus.windGrade > 1) {
                         setWind(amStatus.windGrade - 1)
                         amStatus.windGrade--
-                        amResistance = amResistance?.apply { windGrade = amStatus.windGrade }
+                        amSettings = amSettings?.apply { windGrade = amStatus.windGrade }
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.os.Parcelable
  * @property autoMode 自动模式
  * @constructor Default status 是一个构造函数
  */
-data class AirConditionMattressResistance (
+data class AirConditionMattressSettings (
     var windGrade:Int = 1,
     var heatGrade:Int = 20,
     var timeLeft:Float = (0.0f),
@@ -39,9 +39,9 @@ data class AirConditionMattressResistance (
      * createFromParcel reads the fields in exactly the order writeToParcel writes them; reordering
      * either side silently swaps values.
      */
-    companion object CREATOR : Parcelable.Creator<AirConditionMattressResistance> {
-        override fun createFromParcel(parcel: Parcel): AirConditionMattressResistance {
-            return AirConditionMattressResistance(
+    companion object CREATOR : Parcelable.Creator<AirConditionMattressSettings> {
+        override fun createFromParcel(parcel: Parcel): AirConditionMattressSettings {
+            return AirConditionMattressSettings(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readFloat(),
@@ -49,7 +49,7 @@ data class AirConditionMattressResistance (
             )
         }
 
-        override fun newArray(size: Int): Array<AirConditionMattressResistance?> {
+        override fun newArray(size: Int): Array<AirConditionMattressSettings?> {
             return arrayOfNulls(size)
         }
     }
