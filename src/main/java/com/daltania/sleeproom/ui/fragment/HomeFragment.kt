@@ -74,7 +74,7 @@ class HomeFragment :
     override fun initView(view: View, savedInstanceState: Bundle?) {
         modeAdapter = ModeAdapter(initList.toMutableList()).apply {
             setOnItemClickListener { _, _, position ->
-                if (binding!!.ivToggle.isSelected) {
+                if (binding.ivToggle.isSelected) {
                     // A copy is taken so the tapped tile alone is marked and initList stays all
                     // zeros. Adapter positions are 0-based while mode numbers start at 1.
                     val newList = initList.toMutableList()
@@ -93,7 +93,7 @@ class HomeFragment :
             animationEnable = false
         }
         Log.i("HomeFragment", "initView: $deviceList")
-    binding!!.rvMode.apply {
+    binding.rvMode.apply {
         layoutManager =
             GridLayoutManager(activity, 3).apply {
                 orientation = GridLayoutManager.VERTICAL
@@ -102,14 +102,14 @@ class HomeFragment :
         adapter = modeAdapter
     }
 
-        binding!!.asTimer.setProgressColor(
+        binding.asTimer.setProgressColor(
             0xFF765CFF.toInt(),
             0xFF765CFF.toInt(),
             0xFFBC85FF.toInt(),
             0xFFBC85FF.toInt(),
             0xFF765CFF.toInt()
         )
-        binding!!.asTimer.setOnChangeListener(object : ArcSeek.OnChangeListener {
+        binding.asTimer.setOnChangeListener(object : ArcSeek.OnChangeListener {
             override fun onStartTrackingTouch(boolean: Boolean) {
             }
 
@@ -118,7 +118,7 @@ class HomeFragment :
             // 90.
             override fun onProgressChanged(progress: Float, max: Float, isConstain: Boolean) {
                 if (isConstain) {
-                    binding!!.tvTimer.setText("%.1f".format(progress * 0.5))
+                    binding.tvTimer.setText("%.1f".format(progress * 0.5))
                     setTimer((progress * 30).toInt())
                 }
             }
@@ -130,11 +130,11 @@ class HomeFragment :
             }
         })
 
-        binding!!.ivWindPlus.setOnClickListener(this)
-        binding!!.ivWindMinus.setOnClickListener(this)
-        binding!!.ivHeatPlus.setOnClickListener(this)
-        binding!!.ivHeatMinus.setOnClickListener(this)
-        binding!!.ivToggle.setOnClickListener(this)
+        binding.ivWindPlus.setOnClickListener(this)
+        binding.ivWindMinus.setOnClickListener(this)
+        binding.ivHeatPlus.setOnClickListener(this)
+        binding.ivHeatMinus.setOnClickListener(this)
+        binding.ivToggle.setOnClickListener(this)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -146,14 +146,14 @@ class HomeFragment :
                     when (it) {
                         is ConnectDeviceState.SUCCESS -> {
                             isConnected = true
-                            binding!!.tvBleStatus.text = "蓝牙已连接"
-                            binding!!.tvBleStatus.setTextColor(
+                            binding.tvBleStatus.text = "蓝牙已连接"
+                            binding.tvBleStatus.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.color_09DE89
                                 )
                             )
-                            binding!!.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
+                            binding.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
                                 ContextCompat.getDrawable(
                                     requireContext(),
                                     R.mipmap.ic_ble
@@ -164,14 +164,14 @@ class HomeFragment :
                         is ConnectDeviceState.FAIL -> {
                             isConnected = false
                             setSwitchOff()
-                            binding!!.tvBleStatus.text = "蓝牙未连接"
-                            binding!!.tvBleStatus.setTextColor(
+                            binding.tvBleStatus.text = "蓝牙未连接"
+                            binding.tvBleStatus.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.white_p_50
                                 )
                             )
-                            binding!!.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
+                            binding.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
                                 ContextCompat.getDrawable(
                                     requireContext(),
                                     R.mipmap.ic_ble_disconnected
@@ -186,14 +186,14 @@ class HomeFragment :
                         ConnectDeviceState.CONNECTING -> {
                             setSwitchOff()
                             isConnected = false
-                            binding!!.tvBleStatus.text = "蓝牙连接中..."
-                            binding!!.tvBleStatus.setTextColor(
+                            binding.tvBleStatus.text = "蓝牙连接中..."
+                            binding.tvBleStatus.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.color_09DE89
                                 )
                             )
-                            binding!!.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
+                            binding.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
                                 ContextCompat.getDrawable(
                                     requireContext(),
                                     R.mipmap.ic_ble
@@ -228,15 +228,15 @@ class HomeFragment :
             val connection: Connection? = EasyBLE.getInstance().getConnection(device.address)
             if (connection?.device?.isConnected == true) {
                 deviceStatus = "蓝牙已连接"
-                binding!!.tvBleStatus.text = deviceStatus
+                binding.tvBleStatus.text = deviceStatus
                 isConnected = true
-                binding!!.tvBleStatus.setTextColor(
+                binding.tvBleStatus.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.color_09DE89
                     )
                 )
-                binding!!.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(
                         requireContext(),
                         R.mipmap.ic_ble
@@ -251,14 +251,14 @@ class HomeFragment :
                 isConnected = false
                 setSwitchOff()
                 deviceStatus = "蓝牙连接中..."
-                binding!!.tvBleStatus.text = deviceStatus
-                binding!!.tvBleStatus.setTextColor(
+                binding.tvBleStatus.text = deviceStatus
+                binding.tvBleStatus.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.color_09DE89
                     )
                 )
-                binding!!.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(
                         requireContext(),
                         R.mipmap.ic_ble
@@ -267,16 +267,16 @@ class HomeFragment :
                 return
             }
             deviceStatus = "蓝牙未连接"
-            binding!!.tvBleStatus.text = deviceStatus
+            binding.tvBleStatus.text = deviceStatus
             isConnected = false
             setSwitchOff()
-            binding!!.tvBleStatus.setTextColor(
+            binding.tvBleStatus.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.white_p_50
                 )
             )
-            binding!!.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.mipmap.ic_ble_disconnected
@@ -292,34 +292,34 @@ class HomeFragment :
     private fun lockControls(mode: Int) {
         when (mode) {
             2 -> {
-                binding!!.ivLockHeat.visibility = View.INVISIBLE
-                binding!!.ivLockWind.visibility = View.INVISIBLE
-                binding!!.ivHeatPlus.isEnabled = true
-                binding!!.ivWindPlus.isEnabled = true
-                binding!!.ivHeatMinus.isEnabled = true
-                binding!!.ivWindMinus.isEnabled = true
-                binding!!.asTimer.isEnabledDrag = true
-                binding!!.asTimer.isEnabledSingle = true
+                binding.ivLockHeat.visibility = View.INVISIBLE
+                binding.ivLockWind.visibility = View.INVISIBLE
+                binding.ivHeatPlus.isEnabled = true
+                binding.ivWindPlus.isEnabled = true
+                binding.ivHeatMinus.isEnabled = true
+                binding.ivWindMinus.isEnabled = true
+                binding.asTimer.isEnabledDrag = true
+                binding.asTimer.isEnabledSingle = true
             }
             3 -> {
-                binding!!.ivLockHeat.visibility = View.VISIBLE
-                binding!!.ivLockWind.visibility = View.INVISIBLE
-                binding!!.ivHeatPlus.isEnabled = false
-                binding!!.ivHeatMinus.isEnabled = false
-                binding!!.ivWindPlus.isEnabled = true
-                binding!!.ivWindMinus.isEnabled = true
-                binding!!.asTimer.isEnabledDrag = true
-                binding!!.asTimer.isEnabledSingle = true
+                binding.ivLockHeat.visibility = View.VISIBLE
+                binding.ivLockWind.visibility = View.INVISIBLE
+                binding.ivHeatPlus.isEnabled = false
+                binding.ivHeatMinus.isEnabled = false
+                binding.ivWindPlus.isEnabled = true
+                binding.ivWindMinus.isEnabled = true
+                binding.asTimer.isEnabledDrag = true
+                binding.asTimer.isEnabledSingle = true
             }
             else -> {
-                binding!!.ivLockHeat.visibility = View.VISIBLE
-                binding!!.ivLockWind.visibility = View.VISIBLE
-                binding!!.ivHeatPlus.isEnabled = false
-                binding!!.ivWindPlus.isEnabled = false
-                binding!!.ivHeatMinus.isEnabled = false
-                binding!!.ivWindMinus.isEnabled = false
-                binding!!.asTimer.isEnabledDrag = false
-                binding!!.asTimer.isEnabledSingle = false
+                binding.ivLockHeat.visibility = View.VISIBLE
+                binding.ivLockWind.visibility = View.VISIBLE
+                binding.ivHeatPlus.isEnabled = false
+                binding.ivWindPlus.isEnabled = false
+                binding.ivHeatMinus.isEnabled = false
+                binding.ivWindMinus.isEnabled = false
+                binding.asTimer.isEnabledDrag = false
+                binding.asTimer.isEnabledSingle = false
             }
         }
 
@@ -327,15 +327,15 @@ class HomeFragment :
 
     @SuppressLint("SetTextI18n")
     fun applyStatusFrame(notify: ByteArray) {
-        binding!!.tvBleStatus.text = "蓝牙已连接"
+        binding.tvBleStatus.text = "蓝牙已连接"
         isConnected = true
-        binding!!.tvBleStatus.setTextColor(
+        binding.tvBleStatus.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.color_09DE89
             )
         )
-        binding!!.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
+        binding.tvBleStatus.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.mipmap.ic_ble
@@ -379,24 +379,24 @@ class HomeFragment :
      * FAIL and CONNECTING states and a power flag of 0 all use it.
      */
     private fun setSwitchOff() {
-        binding!!.ivToggle.isSelected = false
-        binding!!.tvOn.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-        binding!!.tvOff.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_946DFF))
-        binding!!.tvTemperature.setText("- -℃")
-        binding!!.tvHumidity.setText("- -%")
-        binding!!.tvTimer.setText("- -")
-        binding!!.tvHeat.setText("- -")
-        binding!!.tvWind.setText("- -")
-        binding!!.ivHeatPlus.isEnabled = false
-        binding!!.ivHeatMinus.isEnabled = false
-        binding!!.ivWindPlus.isEnabled = false
-        binding!!.ivWindMinus.isEnabled = false
-        binding!!.asTimer.isEnabledDrag = false
-        binding!!.asTimer.isEnabledSingle = false
-        binding!!.asTimer.progress = 0
+        binding.ivToggle.isSelected = false
+        binding.tvOn.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+        binding.tvOff.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_946DFF))
+        binding.tvTemperature.setText("- -℃")
+        binding.tvHumidity.setText("- -%")
+        binding.tvTimer.setText("- -")
+        binding.tvHeat.setText("- -")
+        binding.tvWind.setText("- -")
+        binding.ivHeatPlus.isEnabled = false
+        binding.ivHeatMinus.isEnabled = false
+        binding.ivWindPlus.isEnabled = false
+        binding.ivWindMinus.isEnabled = false
+        binding.asTimer.isEnabledDrag = false
+        binding.asTimer.isEnabledSingle = false
+        binding.asTimer.progress = 0
         initList = mutableListOf(0, 0, 0, 0, 0, 0)
         modeAdapter.setNewInstance(initList.toMutableList())
-        binding!!.rvMode.isClickable = false
+        binding.rvMode.isClickable = false
 
     }
 
@@ -412,30 +412,30 @@ class HomeFragment :
 
     @SuppressLint("SetTextI18n")
     private fun setDeviceRunningStatus() {
-        binding!!.ivToggle.isSelected = true
-        binding!!.tvOn.setTextColor(
+        binding.ivToggle.isSelected = true
+        binding.tvOn.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.color_946DFF
             )
         )
-        binding!!.tvOff.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+        binding.tvOff.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-        binding!!.tvTemperature.text =
+        binding.tvTemperature.text =
             "${amStatus.temperature1.coerceAtLeast(amStatus.temperature2)}℃"
-        binding!!.tvHumidity.text =
+        binding.tvHumidity.text =
             "${amStatus.humidity1.coerceAtLeast(amStatus.humidity2)}%"
         // The display is capped at 8.0. The same capped value drives the arc below, where progress
         // is value / 0.5, so 8.0 maps to progress 16.
-        binding!!.tvTimer.text =
+        binding.tvTimer.text =
             "%.1f".format(
                 amStatus.timeLeft.minutesToHours().coerceAtMost(8.0)
             )
-        binding!!.tvHeat.text = amStatus.heatGrade.toString()
-        binding!!.tvWind.text = amStatus.windGrade.toString()
-        binding!!.asTimer.progress =
+        binding.tvHeat.text = amStatus.heatGrade.toString()
+        binding.tvWind.text = amStatus.windGrade.toString()
+        binding.asTimer.progress =
             (amStatus.timeLeft.minutesToHours().coerceAtMost(8.0) / 0.5).toInt()
-        binding!!.rvMode.isClickable = true
+        binding.rvMode.isClickable = true
 
         // The list holds six flags, one per mode tile. Mode n lights index n-1, and a mode outside
         // 1..6 would overrun the list. A fresh copy goes to the adapter so later edits to initList
@@ -518,7 +518,7 @@ class HomeFragment :
                         // The switch image flips at once, before the device answers. The next
                         // status packet then overwrites it through setSwitchOff or
                         // setDeviceRunningStatus.
-                        binding!!.ivToggle.isSelected = !binding!!.ivToggle.isSelected
+                        binding.ivToggle.isSelected = !binding.ivToggle.isSelected
                         // The command depends on the last reported power flag, not on the switch
                         // image. A reported 1 sends power off, and anything else sends the full
                         // mode switch.

@@ -52,18 +52,18 @@ class HpPreSetActivity : BaseActivity<ActivityHpPresetBinding>({ ActivityHpPrese
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding!!.llInitTemperature.setOnClickListener(this)
-        binding!!.llInitDuration1.setOnClickListener(this)
-        binding!!.llInitDuration2.setOnClickListener(this)
-        binding!!.llInitDuration3.setOnClickListener(this)
+        binding.llInitTemperature.setOnClickListener(this)
+        binding.llInitDuration1.setOnClickListener(this)
+        binding.llInitDuration2.setOnClickListener(this)
+        binding.llInitDuration3.setOnClickListener(this)
 
-        binding!!.rlTopBar.ivBack.setOnClickListener(this)
-        binding!!.rlTopBar.tvTitle.text = "预设"
-        binding!!.tvTemperature.text = "${initHeat}℃"
+        binding.rlTopBar.ivBack.setOnClickListener(this)
+        binding.rlTopBar.tvTitle.text = "预设"
+        binding.tvTemperature.text = "${initHeat}℃"
         // Shown with one decimal place, e.g. 1.5f is displayed as "1.5 h".
-        binding!!.tvInitDuration1.text = "${"%.1f".format(initDuration1)} h"
-        binding!!.tvInitDuration2.text = "${"%.1f".format(initDuration2)} h"
-        binding!!.tvInitDuration3.text = "${"%.1f".format(initDuration3)} h"
+        binding.tvInitDuration1.text = "${"%.1f".format(initDuration1)} h"
+        binding.tvInitDuration2.text = "${"%.1f".format(initDuration2)} h"
+        binding.tvInitDuration3.text = "${"%.1f".format(initDuration3)} h"
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class HpPreSetActivity : BaseActivity<ActivityHpPresetBinding>({ ActivityHpPrese
                         .hasNavigationBar(false)
                         .asCustom(ChangeTemperaturePopup(this,initHeat,"开机温度"){
                             temperature->
-                            binding!!.tvTemperature.text = "${temperature}℃"
+                            binding.tvTemperature.text = "${temperature}℃"
                             // Label first, then the stored value, then the push to the device, so
                             // the screen updates even when the device is offline.
                             initHeat = temperature
@@ -100,7 +100,7 @@ class HpPreSetActivity : BaseActivity<ActivityHpPresetBinding>({ ActivityHpPrese
                         .hasNavigationBar(false)
                         .asCustom(ChangeDurationPopup(this,initDuration1,"一档定时"){
                             hours->
-                            binding!!.tvInitDuration1.text = "${"%.1f".format(hours)} h"
+                            binding.tvInitDuration1.text = "${"%.1f".format(hours)} h"
                             // Same order as the temperature popup: label, stored value, then push.
                             initDuration1 = hours
                             setInitInfo()
@@ -114,7 +114,7 @@ class HpPreSetActivity : BaseActivity<ActivityHpPresetBinding>({ ActivityHpPrese
                         .hasNavigationBar(false)
                         .asCustom(ChangeDurationPopup2(this,initDuration2,"二档定时"){
                             hours->
-                            binding!!.tvInitDuration2.text = "${"%.1f".format(hours)} h"
+                            binding.tvInitDuration2.text = "${"%.1f".format(hours)} h"
                             initDuration2 = hours
                             setInitInfo()
                         }).show()
@@ -127,7 +127,7 @@ class HpPreSetActivity : BaseActivity<ActivityHpPresetBinding>({ ActivityHpPrese
                         .hasNavigationBar(false)
                         .asCustom(ChangeDurationPopup3(this,initDuration3,"三档定时"){
                             hours->
-                            binding!!.tvInitDuration3.text = "${"%.1f".format(hours)} h"
+                            binding.tvInitDuration3.text = "${"%.1f".format(hours)} h"
                             initDuration3 = hours
                             setInitInfo()
                         }).show()
