@@ -110,7 +110,7 @@ class HomeFragment :
             0xFF765CFF.toInt()
         )
         binding.asTimer.setOnChangeListener(object : ArcSeek.OnChangeListener {
-            override fun onStartTrackingTouch(boolean: Boolean) {
+            override fun onStartTrackingTouch(isCanDrag: Boolean) {
             }
 
             // Only changes flagged by isConstain are acted on. Each progress step is half an hour
@@ -484,15 +484,15 @@ class HomeFragment :
         Log.i("HeatPillowFragment", "openDevice: ${data.toJson()}")
     }
 
-    private fun setModeControl(position: Int) {
+    private fun setModeControl(mode: Int) {
         Log.i("HeatPillowFragment", "amResistance: ${amSettings.toJson()}")
-        val data = when (position) {
+        val data = when (mode) {
             // Only modes 2 and 3 carry the stored wind and heat grades. Other modes send the mode
             // number alone.
             2, 3 -> {
                 AirConditionMattressCommand(
                     BleRepository.AirConditionCommandType.MODE_SWITCH,
-                    position,
+                    mode,
                     amSettings!!.windGrade,
                     amSettings!!.heatGrade
                 )
@@ -501,7 +501,7 @@ class HomeFragment :
             else -> {
                 AirConditionMattressCommand(
                     BleRepository.AirConditionCommandType.MODE_SWITCH,
-                    position
+                    mode
                 )
             }
         }
