@@ -2,7 +2,7 @@ package com.daltania.sleeproom.model.bean.report
 
 /**
  * A plain data class with defaults for every field, so it can be built with no arguments. The
- * start and end cross flags and rights counts are kept per stage.
+ * start and end cross flags and the times in hundredths of an hour are kept per stage.
  */
 data class CycleStage(
         var date: String? = null,
@@ -12,6 +12,6 @@ data class CycleStage(
         var hadData: Boolean=false,
         var isStartcross: Boolean = false, //是否和相邻
         var isEndcross: Boolean = false,
-        var startRights:Int=0,
-        var endRights:Int=0
+        var startHundredths:Int=0,
+        var endHundredths:Int=0
 )

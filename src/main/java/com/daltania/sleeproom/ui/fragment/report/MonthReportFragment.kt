@@ -134,7 +134,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(false)
         xAxis.textColor = ContextCompat.getColor(requireContext(), R.color.white_p_70)
-        val axisLeft = binding!!.rbc1.axisLeft as YAxis
+        val axisLeft = binding!!.rbc1.axisLeft
         axisLeft.setLabelCount(7, true)
         axisLeft.setDrawGridLines(false)
         axisLeft.axisMinimum = 0f
@@ -149,21 +149,21 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         binding!!.rbc1.marker = cycleMarker
         // A single placeholder entry. It is read through the field this.dates, which is set just
         // below, so its index 0 resolves.
-        var dates = arrayListOf("1111111111-1111121111")
+        var placeholderCycles = arrayListOf("1111111111-1111121111")
 
         var xDate = arrayOf("01-03-2020", "01-04-2020", "01-05-2020", "01-06-2020", "01-07-2020", "01-08-2020", "01-09-2020")
         this.dates = xDate.toMutableList()
-        showCycleSleep("", arrayListOf(), dates)
+        showCycleSleep("", arrayListOf(), placeholderCycles)
 
         var lefts = Array<String>(7, { i -> "" });
         for (i in 0..6) {
-            var menuItem: Int
-            menuItem = 8 - i * 2
-            if (menuItem < 0) {
-                menuItem += 24 // 24 -> 0
+            var hour: Int
+            hour = 8 - i * 2
+            if (hour < 0) {
+                hour += 24 // 24 -> 0
             }
 
-            lefts[i] = (if (menuItem >= 10) "" + menuItem else "0$menuItem") + ":00"
+            lefts[i] = (if (hour >= 10) "" + hour else "0$hour") + ":00"
 
         }
         // Provisional labels counting down from 08:00 in 2-hour steps; showCycleSleep replaces
@@ -176,7 +176,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
                 return if (index >= 0 && index < lefts.size) lefts[index] else ""
             }
         }
-        (binding!!.rbc1.data as CandleData).clearValues()
+        binding!!.rbc1.data.clearValues()
         binding!!.rbc1.invalidate()
 
     }
@@ -294,15 +294,13 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
                     }
                 }
                 activity?.runOnUiThread {
-                    var d0=(binding!!.lc0.data as LineData)
-                    d0.notifyDataChanged()
+                    binding!!.lc0.data.notifyDataChanged()
                     binding!!.lc0.notifyDataSetChanged()
                     binding!!.lc0.invalidate()
                 }
             } else {
                 // create a dataset and give it a type
-                val set1: LineDataSet
-                set1 = LineDataSet(yVals1, "")
+                val set1 = LineDataSet(yVals1, "")
                 set1.setDrawValues(false)
                 set1.color = Color.parseColor("#946DFF")
                 set1.mode = LineDataSet.Mode.LINEAR
@@ -377,10 +375,10 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
                 // Encodes the time as hour*100 plus minutes scaled to 0..99, so 23:30 becomes
                 // 2350. A time on a different calendar day than sc.date gets 2400 added, which
                 // keeps a sleep running past midnight above the evening start on one scale.
-                sc.endRights = end.hourOfDay * 100 + (end.minuteOfHour * 100 / 60) + if (sc.isEndcross) 2400 else 0
-                // Same encoding for the start, so startRights and endRights can be compared and
+                sc.endHundredths = end.hourOfDay * 100 + (end.minuteOfHour * 100 / 60) + if (sc.isEndcross) 2400 else 0
+                // Same encoding for the start, so startHundredths and endHundredths can be compared and
                 // subtracted directly.
-                sc.startRights = start.hourOfDay * 100 + (start.minuteOfHour * 100 / 60) + if (sc.isStartcross) 2400 else 0
+                sc.startHundredths = start.hourOfDay * 100 + (start.minuteOfHour * 100 / 60) + if (sc.isStartcross) 2400 else 0
 
             }
             cycles.add(sc)
@@ -390,23 +388,23 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         var yVals1 = arrayListOf<CandleEntry>()
         var range = intArrayOf(-1, -1)
         for (i in 0 until cycles.size) {
-            val get = cycles.get(i)
-            if (get.hadData) {
-                if (range[1] < 0 || get.endRights > range[1]) {
-                    range[1] = get.endRights
+            val stage = cycles.get(i)
+            if (stage.hadData) {
+                if (range[1] < 0 || stage.endHundredths > range[1]) {
+                    range[1] = stage.endHundredths
                 }
-                if (range[0] < 0 || get.startRights < range[0]) {
-                    range[0] = get.startRights
+                if (range[0] < 0 || stage.startHundredths < range[0]) {
+                    range[0] = stage.startHundredths
                 }
             }
         }
 
         val maxEnd = range[1]
-        // Rounds the latest end up to a multiple of 200 (two hours). Example: endRights 2650 gives
+        // Rounds the latest end up to a multiple of 200 (two hours). Example: endHundredths 2650 gives
         // 2650/200=13, remainder 50, so (13+1)*200 = 2800.
         val max = (maxEnd / 200 + if (maxEnd % 200 != 0) 1 else 0) * 200
         val minStart = range[0]
-        // Rounds the earliest start down to a multiple of 200. Example: startRights 2230 gives
+        // Rounds the earliest start down to a multiple of 200. Example: startHundredths 2230 gives
         // 2230/200=11, so 11*200 = 2200. With no day holding data, range stays at -1 and max comes
         // out as 200 and min as 0.
         val min = (minStart / 200) * 200
@@ -426,13 +424,13 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         var sum = floatArrayOf(0f, 0f)
         var sumCount = 0
         for (i in 0 until cycles.size) {
-            val get = cycles.get(i)
-            if (get.hadData) {
+            val stage = cycles.get(i)
+            if (stage.hadData) {
                 // Values are flipped against max, so later times sit lower on the axis and the
                 // axis reads downward in time. The division by 100.0 keeps the minutes, as
                 // hundredths of an hour, through the BigDecimal scaling.
-                var e = BigDecimal.valueOf((max - get.endRights) / 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
-                var s = BigDecimal.valueOf((max - get.startRights) / 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
+                var e = BigDecimal.valueOf((max - stage.endHundredths) / 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
+                var s = BigDecimal.valueOf((max - stage.startHundredths) / 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
                 // Open and high are both the start, and close and low are both the end, so each
                 // candle covers the span from sleep start to sleep end at day index i.
                 yVals1.add(CandleEntry(i.toFloat(), s, e, s, e, null as Any?))
@@ -443,28 +441,28 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         }
 
 
-        val axisLeft = binding!!.rbc1.axisLeft as YAxis
+        val axisLeft = binding!!.rbc1.axisLeft
         axisLeft.setLabelCount(during / cycleYDuring + 1)
         axisLeft.resetAxisMaximum()
         axisLeft.setAxisMaximum(during.toFloat())
         axisLeft.granularity = (cycleYDuring).toFloat()
         var labels = Array(during / cycleYDuring + 1) { "" }
-        var menuItem: Int
+        var topHour: Int
         // Top label hour is max wrapped into 0..23. Example: max 2800 gives 28, which becomes 4.
-        menuItem = max / 100
-        while (menuItem >= 24) {
-            menuItem -= 24
+        topHour = max / 100
+        while (topHour >= 24) {
+            topHour -= 24
         }
 
         for (i2 in labels.indices) {
-            var menuItem2 = menuItem
+            var hour = topHour
             // Each lower label is cycleYDuring hours earlier than the one above it, and negative
             // hours wrap back into 0..23.
-            menuItem2 -= i2 * cycleYDuring;
-            while (menuItem2 < 0) {
-                menuItem2 += 24 // 24 -> 0
+            hour -= i2 * cycleYDuring;
+            while (hour < 0) {
+                hour += 24 // 24 -> 0
             }
-            labels[i2] = (if (menuItem2 >= 10) "" + menuItem2 else "0$menuItem2") + ":00"
+            labels[i2] = (if (hour >= 10) "" + hour else "0$hour") + ":00"
 
         }
 
@@ -485,20 +483,19 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
             }
         }
 
-        var test2 = arrayListOf<Int>()
+        var durations = arrayListOf<Int>()
         for (c in cycles) {
             try {
-                test2.add((c.duration / 1000 / 60))
+                durations.add((c.duration / 1000 / 60))
             } catch (e: Exception) {
-                test2.add(0)
+                durations.add(0)
                 e.printStackTrace()
             }
 
         }
-        cycleMarker!!.setMonth(test2, date)
+        cycleMarker!!.setMonth(durations, date)
 
-        val set1: CandleDataSet
-        set1 = CandleDataSet(yVals1, "")
+        val set1 = CandleDataSet(yVals1, "")
         set1.barSpace = 0.25f
         set1.setDrawIcons(false)
         set1.axisDependency = YAxis.AxisDependency.LEFT
@@ -571,7 +568,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
 
     private fun showSnore(date: String, xValues: List<String>, sleepSnored: List<String>) {
         var axisMax = 40
-        var xDuring = 10
+        var yDuring = 10
         val yVals1: ArrayList<Entry> = arrayListOf()
         for (i in sleepSnored.indices) {
             if ("*" != sleepSnored[i]) {
@@ -587,7 +584,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         // granularity of 15.
         if (axisMax > 40) {
             axisMax = (axisMax / 20 + 1) * 20
-            xDuring = 5 * axisMax / 20
+            yDuring = 5 * axisMax / 20
         }
         var yAxis = binding!!.lc2.axisLeft
         yAxis.valueFormatter = object : ValueFormatter() {
@@ -596,7 +593,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
             }
         }
         yAxis.resetAxisMaximum()
-        yAxis.granularity = xDuring.toFloat()
+        yAxis.granularity = yDuring.toFloat()
         yAxis.setAxisMaximum(axisMax.toFloat())
 
         var xAxis = binding!!.lc2.xAxis
@@ -613,16 +610,14 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
                 val set1 = binding!!.lc2.lineData.getDataSetByIndex(0) as LineDataSet
                 set1.values = yVals1
                 activity?.runOnUiThread {
-                    var d0=(binding!!.lc2.data as LineData)
-                    d0.notifyDataChanged()
+                    binding!!.lc2.data.notifyDataChanged()
                     binding!!.lc2.notifyDataSetChanged()
                     binding!!.lc2.invalidate()
                 }
 
             } else {
                 // create a dataset and give it a type
-                val set1: LineDataSet
-                set1 = LineDataSet(yVals1, "")
+                val set1 = LineDataSet(yVals1, "")
                 set1.setDrawValues(false)
                 set1.color = Color.parseColor("#946DFF")
                 set1.mode = LineDataSet.Mode.LINEAR
@@ -640,8 +635,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
                 binding!!.lc2.setBorderWidth(0f)
                 binding!!.lc2.data = data
                 activity?.runOnUiThread {
-                    var d0=(binding!!.lc2.data as LineData)
-                    d0.notifyDataChanged()
+                    binding!!.lc2.data.notifyDataChanged()
                     binding!!.lc2.notifyDataSetChanged()
                     binding!!.lc2.invalidate()
                 }
@@ -655,7 +649,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
 
     private fun showApnea(date: String, xValues: List<String>, sleepApnea: List<String>) {
         var axisMax = 20
-        var xDuring = 5
+        var yDuring = 5
         val yVals1: ArrayList<Entry> = arrayListOf()
         for (i in sleepApnea.indices) {
             if ("*" != sleepApnea[i]) {
@@ -670,7 +664,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
         // replaces it with at least 20.
         if (axisMax > 20) {
             axisMax = (axisMax / 20 + 1) * 20
-            xDuring = 5 * axisMax / 20
+            yDuring = 5 * axisMax / 20
         }
         var yAxis = binding!!.lc4.axisLeft
         yAxis.valueFormatter = object : ValueFormatter() {
@@ -679,7 +673,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
             }
         }
         yAxis.resetAxisMaximum()
-        yAxis.granularity = xDuring.toFloat()
+        yAxis.granularity = yDuring.toFloat()
         yAxis.setAxisMaximum(axisMax.toFloat())
 
         var xAxis = binding!!.lc4.xAxis
@@ -696,15 +690,13 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
                 val set1 = binding!!.lc4.lineData.getDataSetByIndex(0) as LineDataSet
                 set1.values = yVals1
                 activity?.runOnUiThread {
-                    var d0=(binding!!.lc4.data as LineData)
-                    d0.notifyDataChanged()
+                    binding!!.lc4.data.notifyDataChanged()
                     binding!!.lc4.notifyDataSetChanged()
                     binding!!.lc4.invalidate()
                 }
             } else {
                 // create a dataset and give it a type
-                val set1: LineDataSet
-                set1 = LineDataSet(yVals1, "")
+                val set1 = LineDataSet(yVals1, "")
                 set1.setDrawValues(false)
                 set1.color = Color.parseColor("#946DFF")
                 set1.mode = LineDataSet.Mode.LINEAR
@@ -722,8 +714,7 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
                 binding!!.lc4.setBorderWidth(0f)
                 binding!!.lc4.data = data
                 activity?.runOnUiThread {
-                    var d0=(binding!!.lc4.data as LineData)
-                    d0.notifyDataChanged()
+                    binding!!.lc4.data.notifyDataChanged()
                     binding!!.lc4.notifyDataSetChanged()
                     binding!!.lc4.invalidate()
                 }
@@ -743,12 +734,12 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
                 datetime.dayOfMonth().maximumValue
         // Must be rebuilt before showCycleSleep, which indexes this list by day.
         dates = mutableListOf()
-        var ds = mutableListOf<String>()
+        var dayLabels = mutableListOf<String>()
         for (i in 0 until days) {
-            var plus = datetime.plusDays(i);
-            var date = plus.toString("MM-dd-yyyy")
+            var day = datetime.plusDays(i);
+            var date = day.toString("MM-dd-yyyy")
             dates.add(date)
-            ds.add(plus.monthOfYear.toString() + "." + plus.dayOfMonth.toString())
+            dayLabels.add(day.monthOfYear.toString() + "." + day.dayOfMonth.toString())
         }
 
         try {
@@ -762,13 +753,13 @@ class MonthReportFragment : BaseFragment<FragmentMonthReportBinding>(FragmentMon
 
         // Throws when any stage list is null. Cycle is drawn first because it depends on the dates
         // list built above.
-        showCycleSleep(getMonthEnglish(datetime.monthOfYear), ds, rmr.sleepCycleStage!!.toList())
+        showCycleSleep(getMonthEnglish(datetime.monthOfYear), dayLabels, rmr.sleepCycleStage!!.toList())
 
-        showSleepScore(getMonthEnglish(datetime.monthOfYear), ds, rmr.sleepScoreStage!!.toList())
+        showSleepScore(getMonthEnglish(datetime.monthOfYear), dayLabels, rmr.sleepScoreStage!!.toList())
 
-        showSnore(getMonthEnglish(datetime.monthOfYear), ds, rmr.sleepSnoreStage!!.toList())
+        showSnore(getMonthEnglish(datetime.monthOfYear), dayLabels, rmr.sleepSnoreStage!!.toList())
 
-        showApnea(getMonthEnglish(datetime.monthOfYear), ds, rmr.sleepApneaStage!!.toList())
+        showApnea(getMonthEnglish(datetime.monthOfYear), dayLabels, rmr.sleepApneaStage!!.toList())
 
         try {
             binding!!.tvAvgScore.text = "${rmr.averageScore}"

@@ -49,10 +49,10 @@ class WeekReportFragment :
     BaseFragment<FragmentWeekReportBinding>(FragmentWeekReportBinding::inflate) {
 
 
-    private var marker0: ArrowMarkerView? = null
-    private var marker1: CycleMarkerView? = null
-    private var marker2: ArrowMarkerView? = null
-    private var marker4: ArrowMarkerView? = null
+    private var scoreMarker: ArrowMarkerView? = null
+    private var cycleMarker: CycleMarkerView? = null
+    private var snoreMarker: ArrowMarkerView? = null
+    private var apneaMarker: ArrowMarkerView? = null
     internal val mViewModel: MainViewModel by activityViewModels()
     private var dates: MutableList<String> = mutableListOf()
     private var sunday: String? = null
@@ -140,9 +140,9 @@ class WeekReportFragment :
         rightAxis.setDrawAxisLine(false)
         rightAxis.setDrawGridLines(false)
 
-        marker0 = ArrowMarkerView(requireContext(), 0)
-        marker0!!.setChartView(binding!!.rbc0)
-        binding!!.rbc0.marker = marker0
+        scoreMarker = ArrowMarkerView(requireContext(), 0)
+        scoreMarker!!.setChartView(binding!!.rbc0)
+        binding!!.rbc0.marker = scoreMarker
 
 
         showSleepScore("", mutableListOf(), listOf(sunday, monday, tuesday, wednesday, thursday, friday, saturday))
@@ -189,9 +189,9 @@ class WeekReportFragment :
         leftAxis.axisMaximum = 12f
         leftAxis.axisMinimum = 0f
 
-        marker1 = CycleMarkerView(requireContext())
-        marker1!!.setChartView(binding!!.rbc1)
-        binding!!.rbc1.marker = marker1
+        cycleMarker = CycleMarkerView(requireContext())
+        cycleMarker!!.setChartView(binding!!.rbc1)
+        binding!!.rbc1.marker = cycleMarker
 
         //占位数据，下面会清除
         val data = ArrayList<String>()
@@ -223,7 +223,7 @@ class WeekReportFragment :
             }
         }
 
-        (binding!!.rbc1.data as CandleData).clearValues()
+        binding!!.rbc1.data.clearValues()
         binding!!.rbc1.invalidate()
     }
 
@@ -279,9 +279,9 @@ class WeekReportFragment :
 
         rightAxis.setDrawGridLines(false)
 
-        marker2 = ArrowMarkerView(requireContext(), 2)
-        marker2!!.setChartView(binding!!.rbc2)
-        binding!!.rbc2.marker = marker2
+        snoreMarker = ArrowMarkerView(requireContext(), 2)
+        snoreMarker!!.setChartView(binding!!.rbc2)
+        binding!!.rbc2.marker = snoreMarker
 
         showSnore("", listOf(sunday!!, monday!!, tuesday!!, wednesday!!, thursday!!, friday!!, saturday!!), mutableListOf())
 
@@ -337,9 +337,9 @@ class WeekReportFragment :
         rightAxis.setDrawAxisLine(false)
 
         rightAxis.setDrawGridLines(false)
-        marker4 = ArrowMarkerView(requireContext(), 4)
-        marker4!!.setChartView(binding!!.rbc4)
-        binding!!.rbc4.marker = marker4
+        apneaMarker = ArrowMarkerView(requireContext(), 4)
+        apneaMarker!!.setChartView(binding!!.rbc4)
+        binding!!.rbc4.marker = apneaMarker
 
         showApnea("", listOf(sunday!!, monday!!, tuesday!!, wednesday!!, thursday!!, friday!!, saturday!!), mutableListOf())
     }
@@ -357,13 +357,13 @@ class WeekReportFragment :
                 yVals1.add(BarEntry(index.toFloat(), (if (yScore > 100) 100 else if (yScore < 0) 0 else yScore).toFloat()))
             }
         }
-        marker0!!.setWeek(date)
+        scoreMarker!!.setWeek(date)
         try {
             val set1: BarDataSet
 
             // Once data exists, the first data set is reused and its values are swapped in place.
             // The chart therefore has to be told that the data changed before it redraws.
-            if (binding!!.rbc0.data != null && (binding!!.rbc0.data as BarData).dataSetCount > 0) {
+            if (binding!!.rbc0.data != null && binding!!.rbc0.data.dataSetCount > 0) {
                 set1 = binding!!.rbc0.barData.getDataSetByIndex(0) as BarDataSet
                 set1.values = yVals1
                 set1.setGradientColor(Color.parseColor("#9A76FF"), Color.parseColor("#D7A7FC"))
@@ -375,7 +375,7 @@ class WeekReportFragment :
                 }
 
                 activity?.runOnUiThread {
-                    (binding!!.rbc0.data as BarData).notifyDataChanged()
+                    binding!!.rbc0.data.notifyDataChanged()
                     binding!!.rbc0.notifyDataSetChanged()
                     binding!!.rbc0.invalidate()
                 }
@@ -450,10 +450,10 @@ class WeekReportFragment :
                 // time that falls on a different calendar date from the slot gets 2400 added, so a
                 // night that crosses midnight stays increasing. Example: 01:30 on the following
                 // day gives 2400 + 100 + 50 = 2550.
-                stage.endRights = (if (stage.isEndcross) 2400 else 0) + 100 * endTime.hourOfDay + (100 * endTime.minuteOfHour) / 60
+                stage.endHundredths = (if (stage.isEndcross) 2400 else 0) + 100 * endTime.hourOfDay + (100 * endTime.minuteOfHour) / 60
                 // Same scale as the end value. A start before midnight on the slot's own date gets
                 // no offset. Example: 23:00 gives 2300.
-                stage.startRights = (if (stage.isStartcross) 2400 else 0) + 100 * startTime.hourOfDay + (100 * startTime.minuteOfHour) / 60
+                stage.startHundredths = (if (stage.isStartcross) 2400 else 0) + 100 * startTime.hourOfDay + (100 * startTime.minuteOfHour) / 60
             }
             sleepCycles.add(stage)
         }
@@ -463,18 +463,18 @@ class WeekReportFragment :
 
         for (stage in sleepCycles) {
             if (stage.hadData) {
-                if (yMaxMin[1] < 0 || stage.endRights > yMaxMin[1])
-                    yMaxMin[1] = stage.endRights
-                if (yMaxMin[0] < 0 || stage.startRights < yMaxMin[0])
-                    yMaxMin[0] = stage.startRights
+                if (yMaxMin[1] < 0 || stage.endHundredths > yMaxMin[1])
+                    yMaxMin[1] = stage.endHundredths
+                if (yMaxMin[0] < 0 || stage.startHundredths < yMaxMin[0])
+                    yMaxMin[0] = stage.startHundredths
             }
         }
         // Rounds the latest end up to the next multiple of 200 (two hours in the
-        // hundredths-per-hour scale). Example: endRights 3050 becomes (15 + 1) * 200 = 3200, while
+        // hundredths-per-hour scale). Example: endHundredths 3050 becomes (15 + 1) * 200 = 3200, while
         // 3000 stays at 3000 because it is already a multiple of 200.
         yMaxMin[1] = (yMaxMin[1] / 200 + if (yMaxMin[1] % 200 == 0) 0 else 1) * 200
         // Rounds the earliest start down to a multiple of 200, so the bars sit inside whole
-        // two-hour marks. Example: startRights 2330 becomes 11 * 200 = 2200. If no day had data,
+        // two-hour marks. Example: startHundredths 2330 becomes 11 * 200 = 2200. If no day had data,
         // both bounds keep their -1 start value and these lines turn them into 200 and 0.
         yMaxMin[0] = (yMaxMin[0] / 200) * 200
 
@@ -490,24 +490,24 @@ class WeekReportFragment :
             cycleYDuring++
             valCnt = yMax / cycleYDuring + 1
         } while (valCnt > 7)
-        var sumVal = 0f
-        var sum2 = 0f
-        var has = 0
+        var endSum = 0f
+        var startSum = 0f
+        var daysWithData = 0
         for (i in sleepCycles.indices) {
             val stage = sleepCycles[i]
             if (stage.hadData) {
                 // The y value is measured downward from the rounded top, in hours kept to two
                 // decimals, so a value such as 2.5 hours is stored as 2.50.
-                var endval = BigDecimal.valueOf((yMaxMin[1] - stage.endRights) / 100.0)
+                var endval = BigDecimal.valueOf((yMaxMin[1] - stage.endHundredths) / 100.0)
                         .setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
-                var startval = BigDecimal.valueOf((yMaxMin[1] - stage.startRights) / 100.0)
+                var startval = BigDecimal.valueOf((yMaxMin[1] - stage.startHundredths) / 100.0)
                         .setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
                 // CandleEntry takes high, low, open and close. Passing start and end twice draws
                 // one solid body from bedtime to wake time, with no wick.
                 yVals.add(CandleEntry(i.toFloat(), startval, endval, startval, endval, null))
-                sumVal += endval
-                sum2 += startval
-                has++
+                endSum += endval
+                startSum += startval
+                daysWithData++
             }
         }
 
@@ -567,11 +567,10 @@ class WeekReportFragment :
             }
 
         }
-        marker1!!.setWeek(during, date)
+        cycleMarker!!.setWeek(during, date)
 
 
-        var set1: CandleDataSet?
-        set1 = CandleDataSet(yVals, "")
+        val set1 = CandleDataSet(yVals, "")
         set1.barSpace = 0.25f
         set1.setDrawIcons(false)
         set1.axisDependency = YAxis.AxisDependency.LEFT
@@ -592,9 +591,9 @@ class WeekReportFragment :
 
         if (sleepCycles.size > 0) {
             // The limit lines show the average end and average start, each rounded to two
-            // decimals. has counts only the days with data, so if every day is "*" the division is
-            // by zero and the results are NaN.
-            setLimit(Math.round(sumVal * 100f / has.toFloat()) / 100f, Math.round(sum2 * 100f / has.toFloat()) / 100f)
+            // decimals. daysWithData counts only the days with data, so if every day is "*" the
+            // division is by zero and the results are NaN.
+            setLimit(Math.round(endSum * 100f / daysWithData.toFloat()) / 100f, Math.round(startSum * 100f / daysWithData.toFloat()) / 100f)
         }
     }
 
@@ -642,17 +641,17 @@ class WeekReportFragment :
     private fun showSnore(date: String, xVals: List<String>, stage: List<String?>) {
         val yVals1 = ArrayList<BarEntry>()
 
-        var dataMaxMin = 40
+        var axisMax = 40
 
         stage.forEachIndexed { index, s ->
             if ("*" != s) {
-                val trim = s!!.trim().toInt()
+                val raw = s!!.trim().toInt()
                 // The raw value is divided by 5 with integer division before it is plotted.
                 // Example: 137 gives 27.
-                val yScore = trim / 5
+                val yScore = raw / 5
                 yVals1.add(BarEntry(index.toFloat(), yScore.toFloat()))
-                if (yScore > dataMaxMin) {
-                    dataMaxMin = yScore
+                if (yScore > axisMax) {
+                    axisMax = yScore
                 }
             }
         }
@@ -662,37 +661,37 @@ class WeekReportFragment :
         // Above the default top of 40, the axis top is rounded so that there are always four
         // gridline steps. Example: a maximum of 57 gives during = (2 + 1) * 5 = 15, and a top of
         // 60.
-        if (dataMaxMin > 40) {
-            during = (dataMaxMin / 20 + 1) * 5
+        if (axisMax > 40) {
+            during = (axisMax / 20 + 1) * 5
 
-            dataMaxMin = during * 4
+            axisMax = during * 4
         }
-        val xAxis = binding!!.rbc2.axisLeft
-        xAxis.valueFormatter = object : ValueFormatter() {
+        val leftAxis = binding!!.rbc2.axisLeft
+        leftAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 return value.toInt().toString()
             }
         }
-        xAxis.resetAxisMaximum()
-        xAxis.axisMaximum = dataMaxMin.toFloat()
-        xAxis.granularity = during.toFloat()
-        val xAxis1 = binding!!.rbc2.xAxis
-        xAxis1.valueFormatter = object : ValueFormatter() {
+        leftAxis.resetAxisMaximum()
+        leftAxis.axisMaximum = axisMax.toFloat()
+        leftAxis.granularity = during.toFloat()
+        val xAxis = binding!!.rbc2.xAxis
+        xAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 return xVals.getOrNull(value.toInt()) ?: ""
             }
         }
         try {
-            marker2!!.setWeek(date)
+            snoreMarker!!.setWeek(date)
 
             val set1: BarDataSet
-            if (binding!!.rbc2.data != null && (binding!!.rbc2.data as BarData).dataSetCount > 0) {
+            if (binding!!.rbc2.data != null && binding!!.rbc2.data.dataSetCount > 0) {
                 set1 = binding!!.rbc2.barData.getDataSetByIndex(0) as BarDataSet
                 set1.values = yVals1
                 set1.setGradientColor(Color.parseColor("#6676FF"), Color.parseColor("#D7A7FC"))
 
                 activity?.runOnUiThread {
-                    (binding!!.rbc2.data as BarData).notifyDataChanged()
+                    binding!!.rbc2.data.notifyDataChanged()
                     binding!!.rbc2.notifyDataSetChanged()
                     binding!!.rbc2.invalidate()
                 }
@@ -712,7 +711,7 @@ class WeekReportFragment :
                 binding!!.rbc2.setData(data)
 
                 activity?.runOnUiThread {
-                    (binding!!.rbc2.data as BarData).notifyDataChanged()
+                    binding!!.rbc2.data.notifyDataChanged()
                     binding!!.rbc2.notifyDataSetChanged()
                     binding!!.rbc2.invalidate()
                 }
@@ -726,15 +725,14 @@ class WeekReportFragment :
     private fun showApnea(date: String, xVals: List<String>, stage: List<String?>) {
         val yVals1 = ArrayList<BarEntry>()
 
-        var dataMaxMin = 20
+        var axisMax = 20
 
         stage.forEachIndexed { index, s ->
             if ("*" != s) {
-                val trim = s!!.trim().toInt()
-                val yScore = trim
+                val yScore = s!!.trim().toInt()
                 yVals1.add(BarEntry(index.toFloat(), yScore.toFloat()))
-                if (yScore > dataMaxMin) {
-                    dataMaxMin = yScore
+                if (yScore > axisMax) {
+                    axisMax = yScore
                 }
             }
         }
@@ -742,40 +740,39 @@ class WeekReportFragment :
         var during = 5
         // This uses the same four-step rule with a base top of 20. Example: 33 gives during = 10
         // and a top of 40, while 45 gives during = 15 and a top of 60.
-        if (dataMaxMin > 20) {
-            during = (dataMaxMin / 20 + 1) * 5
+        if (axisMax > 20) {
+            during = (axisMax / 20 + 1) * 5
 
-            dataMaxMin = during * 4
+            axisMax = during * 4
         }
 
-        val xAxis = binding!!.rbc4.axisLeft
-        xAxis.valueFormatter = object : ValueFormatter() {
+        val leftAxis = binding!!.rbc4.axisLeft
+        leftAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
-                val fValues = "${value.toInt()}${resources.getString(R.string.times)}"
-                return fValues
+                return "${value.toInt()}${resources.getString(R.string.times)}"
             }
         }
-        xAxis.resetAxisMaximum()
-        xAxis.granularity = during.toFloat()
-        xAxis.axisMaximum = dataMaxMin.toFloat()
+        leftAxis.resetAxisMaximum()
+        leftAxis.granularity = during.toFloat()
+        leftAxis.axisMaximum = axisMax.toFloat()
 
-        val xAxis1 = binding!!.rbc4.xAxis
-        xAxis1.valueFormatter = object : ValueFormatter() {
+        val xAxis = binding!!.rbc4.xAxis
+        xAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 return xVals.getOrNull(value.toInt()) ?: ""
             }
         }
         try {
-            marker4!!.setWeek(date)
+            apneaMarker!!.setWeek(date)
 
             val set1: BarDataSet
-            if (binding!!.rbc4.data != null && (binding!!.rbc4.data as BarData).dataSetCount > 0) {
+            if (binding!!.rbc4.data != null && binding!!.rbc4.data.dataSetCount > 0) {
                 set1 = binding!!.rbc4.barData.getDataSetByIndex(0) as BarDataSet
                 set1.values = yVals1
                 set1.setGradientColor(Color.parseColor("#66946DFF"), Color.parseColor("#D7A7FC"))
 
                 activity?.runOnUiThread {
-                    (binding!!.rbc4.data as BarData).notifyDataChanged()
+                    binding!!.rbc4.data.notifyDataChanged()
                     binding!!.rbc4.notifyDataSetChanged()
                     binding!!.rbc4.invalidate()
                 }
@@ -796,7 +793,7 @@ class WeekReportFragment :
                 binding!!.rbc4.setData(data)
 
                 activity?.runOnUiThread {
-                    (binding!!.rbc4.data as BarData).notifyDataChanged()
+                    binding!!.rbc4.data.notifyDataChanged()
                     binding!!.rbc4.notifyDataSetChanged()
                     binding!!.rbc4.invalidate()
                 }
@@ -862,31 +859,31 @@ class WeekReportFragment :
 
         //睡眠时长
         try {
-            // Despite the name, hours holds minutes here. Below 60 it is shown as minutes. Exact
+            // Below 60 minutes it is shown as minutes. Exact
             // multiples of 60 are shown as whole hours, and anything else as hours plus minutes.
             // Example: 450 gives 7 and 30.
-            val hours = rwr.averageSleepTime / 60
-            if (60 > hours) {
-                binding!!.tvAvgSleep.text = java.lang.String.format(resources.getString(R.string.report_sleep_time_format_m_2), hours)
-            } else if (hours % 60 == 0) {
-                binding!!.tvAvgSleep.text = java.lang.String.format(resources.getString(R.string.report_sleep_time_format_f_2), hours / 60)
+            val minutes = rwr.averageSleepTime / 60
+            if (60 > minutes) {
+                binding!!.tvAvgSleep.text = java.lang.String.format(resources.getString(R.string.report_sleep_time_format_m_2), minutes)
+            } else if (minutes % 60 == 0) {
+                binding!!.tvAvgSleep.text = java.lang.String.format(resources.getString(R.string.report_sleep_time_format_f_2), minutes / 60)
             } else {
-                binding!!.tvAvgSleep.text = java.lang.String.format(resources.getString(R.string.report_time_format), hours / 60, hours % 60)
+                binding!!.tvAvgSleep.text = java.lang.String.format(resources.getString(R.string.report_time_format), minutes / 60, minutes % 60)
             }
             binding!!.llCompareSleep.visibility = View.VISIBLE
 
-            val hours2 = rwr.compareSleepTime / 60
-            if (hours2 == 0) {
+            val compareMinutes = rwr.compareSleepTime / 60
+            if (compareMinutes == 0) {
                 binding!!.ivCompareSleep.setImageResource(R.mipmap.icon_report_flat)
-                binding!!.tvCompareSleep.text = String.format(resources.getString(R.string.report_sleep_time_format_m_2), hours2)
+                binding!!.tvCompareSleep.text = String.format(resources.getString(R.string.report_sleep_time_format_m_2), compareMinutes)
                 binding!!.tvCompareSleep.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_yellow_flat))
-            } else if (hours2 > 0) {
+            } else if (compareMinutes > 0) {
                 binding!!.ivCompareSleep.setImageResource(R.mipmap.icon_report_up_green)
-                binding!!.tvCompareSleep.text = String.format(resources.getString(R.string.report_sleep_time_format_m_2), hours2)
+                binding!!.tvCompareSleep.text = String.format(resources.getString(R.string.report_sleep_time_format_m_2), compareMinutes)
                 binding!!.tvCompareSleep.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_green_good))
             } else {
                 binding!!.ivCompareSleep.setImageResource(R.mipmap.icon_report_down_red)
-                binding!!.tvCompareSleep.text = String.format(resources.getString(R.string.report_sleep_time_format_m_2), hours2 * -1)
+                binding!!.tvCompareSleep.text = String.format(resources.getString(R.string.report_sleep_time_format_m_2), compareMinutes * -1)
                 binding!!.tvCompareSleep.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_red_bad))
             }
         } catch (e: Exception) {
@@ -913,8 +910,8 @@ class WeekReportFragment :
 
         try {
             //当期小时数
-            val horus = ((rwr.averageSnoreTime * 12) / 60f)
-            binding!!.tvAvgSnore.text = java.lang.String.format(resources.getString(R.string.report_sleep_time_format_m_3), BigDecimal(horus.toDouble()).setScale(1, BigDecimal.ROUND_HALF_UP).toString())
+            val snoreMinutes = ((rwr.averageSnoreTime * 12) / 60f)
+            binding!!.tvAvgSnore.text = java.lang.String.format(resources.getString(R.string.report_sleep_time_format_m_3), BigDecimal(snoreMinutes.toDouble()).setScale(1, BigDecimal.ROUND_HALF_UP).toString())
 
             binding!!.llCompareSnore.visibility = View.VISIBLE
             val compareSnore = rwr.compareSnoreTime
