@@ -322,7 +322,7 @@ fun getAverageNum(stage: List<String?>?): Int {
     return if (count > 0) sum / count else 0
 }
 
-fun getAverageDuringTime(stage: List<String?>?): Int {
+fun getAverageDuration(stage: List<String?>?): Int {
     var sum = 0
     var count = 0
     for (num in stage!!) {

@@ -122,7 +122,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
         val audioInfoList: List<LocalAudio> = json2Bean(infoStr, object : TypeToken<List<LocalAudio>>() {}.type)
         val snoreList = java.util.ArrayList<LocalAudio>()
         val apneaList = java.util.ArrayList<LocalAudio>()
-        val sleepList = java.util.ArrayList<LocalAudio>()
+        val dreamTalkList = java.util.ArrayList<LocalAudio>()
         val otherList = java.util.ArrayList<LocalAudio>()
         for (audioInfo in audioInfoList) {
             when (audioInfo.type) {
@@ -131,7 +131,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
                     snoreList.add(audioInfo)
                 }
                 3 -> {
-                    sleepList.add(audioInfo)
+                    dreamTalkList.add(audioInfo)
                 }
                 4 -> {
                     apneaList.add(audioInfo)
@@ -147,7 +147,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
         // gets them through the shared state.
         mViewModel.sendUiIntent(MainIntent.GenerateSnore(snoreList))
         // Dream talk goes straight to the 梦话 tab's page.
-        apneaFragment.list = sleepList
+        apneaFragment.list = dreamTalkList
 
     }
 
@@ -263,11 +263,11 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
         // Integer division truncates, so 7 h 59 m counts as 7 and 10 h 59 m still counts as 10.
         // Only inside this range are awake time, snoring and apnea checked; outside it the
         // duration itself is the reported problem.
-        val newSteady = data.sleepDuration / 3600 in 7..10
+        val normalDuration = data.sleepDuration / 3600 in 7..10
         var sleepDuration: Double = data.sleepDuration / 3600.0
         sleepDuration = max(sleepDuration, 0.0)
         //计算打鼾时长占比
-        val snoringLoudly = ceil(data.snoreNumber * 12.0 * 100 / data.sleepDuration).toInt()
+        val snoringRatio = ceil(data.snoreNumber * 12.0 * 100 / data.sleepDuration).toInt()
 
         //计算 呼吸暂停/h
         val apneaHourly = if (sleepDuration > 0) {
@@ -284,7 +284,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
         binding.llProblem.llProblem3.llProblemGrade3.visibility = View.GONE
         binding.llProblem.llProblem4.llProblemGrade4.visibility = View.GONE
         binding.llProblem.llProblem.visibility = View.VISIBLE
-        if (newSteady) {
+        if (normalDuration) {
             if (data.awakeDuration > 30) {
                 binding.llProblem.tvProblemTips.text = "报告发现您在睡眠过程中存在清醒时长过长的问题。"
                 binding.llProblem.tvProblemGrade.text = getString(R.string.too_long)
@@ -294,28 +294,28 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
                 binding.llProblem.tvArcValue.text = data.awakeDuration.toString() + "m"
                 binding.llProblem.gpbMainProblem.setInitInfo(6, data.awakeDuration.toFloat(), intArrayOf(0, 10, 30))
                 binding.llProblem.gabMainProblem.setInitInfo(6, 30, 30f)
-            } else if (snoringLoudly >= 1) {
+            } else if (snoringRatio >= 1) {
                 binding.llProblem.llProblem3.llProblemGrade3.visibility = View.VISIBLE
                 binding.llProblem.tvProblem.text = getString(R.string.snoring_time)
                 binding.llProblem.tvPbType.text = getString(R.string.snoring_time_per_hour)
-                binding.llProblem.tvArcValue.text = snoringLoudly.toString() + "%"
-                when (snoringLoudly) {
+                binding.llProblem.tvArcValue.text = snoringRatio.toString() + "%"
+                when (snoringRatio) {
                     in 1..4 -> {
                         binding.llProblem.tvProblemTips.text = "报告发现您在睡眠过程中存在轻度打鼾问题。"
                         binding.llProblem.tvProblemGrade.text = getString(R.string.low)
-                        binding.llProblem.gpbMainProblem.setInitInfo(4,snoringLoudly.toFloat(), intArrayOf(0,10,15))
-                        binding.llProblem.gabMainProblem.setInitInfo(4,15,snoringLoudly.toFloat())
+                        binding.llProblem.gpbMainProblem.setInitInfo(4,snoringRatio.toFloat(), intArrayOf(0,10,15))
+                        binding.llProblem.gabMainProblem.setInitInfo(4,15,snoringRatio.toFloat())
                     }
                     in 5..15 -> {
                         binding.llProblem.tvProblemTips.text = "报告发现您在睡眠过程中存在中度打鼾问题。"
                         binding.llProblem.tvProblemGrade.text = getString(R.string.moderate)
-                        binding.llProblem.gpbMainProblem.setInitInfo(5,snoringLoudly.toFloat(), intArrayOf(0,10,15))
-                        binding.llProblem.gabMainProblem.setInitInfo(5,20,snoringLoudly.toFloat())
+                        binding.llProblem.gpbMainProblem.setInitInfo(5,snoringRatio.toFloat(), intArrayOf(0,10,15))
+                        binding.llProblem.gabMainProblem.setInitInfo(5,20,snoringRatio.toFloat())
                     }
                     else -> {
                         binding.llProblem.tvProblemTips.text = "报告发现您在睡眠过程中存在重度打鼾问题。"
                         binding.llProblem.tvProblemGrade.text = getString(R.string.severe)
-                        binding.llProblem.gpbMainProblem.setInitInfo(6,snoringLoudly.toFloat(), intArrayOf(0,10,15))
+                        binding.llProblem.gpbMainProblem.setInitInfo(6,snoringRatio.toFloat(), intArrayOf(0,10,15))
                         binding.llProblem.gabMainProblem.setInitInfo(6,15,15f)
                     }
                 }
@@ -483,16 +483,16 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
     }
 
     private fun initSnoringTime(data: DayReport) {
-        var snoringLoudly = 0
+        var snoringRatio = 0
         var snoreFrequency = 0
         if (data.sleepDuration > 0) {
-            snoringLoudly = ceil(data.snoreNumber * 12.0 * 100 / data.sleepDuration).toInt()
+            snoringRatio = ceil(data.snoreNumber * 12.0 * 100 / data.sleepDuration).toInt()
             // This is snores per hour of sleep, rounded up. Example: 90 snores over 5400 s (1.5 h)
             // gives 60.
             snoreFrequency = ceil(data.snoreNumber / (data.sleepDuration / 3600.0)).toInt()
         }
-        binding.gpbSnoringRatio.setInitInfo(8, snoringLoudly.toFloat(), intArrayOf(0,5,15))
-        binding.tvSnoringRadio.text = "$snoringLoudly%"
+        binding.gpbSnoringRatio.setInitInfo(8, snoringRatio.toFloat(), intArrayOf(0,5,15))
+        binding.tvSnoringRadio.text = "$snoringRatio%"
         binding.tvSnoringTime.text = (data.snoreNumber * 12).toString() + "s"
         // Only exactly 1 takes the singular string; 0 uses the plural one.
         if (snoreFrequency != 1) {
@@ -501,7 +501,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
             binding.tvSnoringFrequency.text = snoreFrequency.toString() + getString(R.string.time_per_hour)
         }
 
-        when (snoringLoudly) {
+        when (snoringRatio) {
             in 0..4 -> {
                 binding.tvSnoringGrade.text = getString(R.string.low)
             }
@@ -560,9 +560,7 @@ class DayReportFragment : BaseFragment<FragmentDayReportBinding>(FragmentDayRepo
     }
 
     private fun initDb(data: DayReport) {
-        val audioDataI = data.audioData
-
-        val split: List<String> = audioDataI?.split(",")!!
+        val split: List<String> = data.audioData?.split(",")!!
         var count = 0
         var avgDb = 0f
         var totalDb = 0f

@@ -185,11 +185,9 @@ class ReportParentFragment :
                     changeFragment(1)
                     binding!!.vpReport.currentItem = 1
                     trendReportFragment.binding.vp.currentItem = 0
-                    dtWeek = DateTime(weekPreview?.time)
+                    dtWeek = DateTime(weekPreview.time)
                     freshWeekDate()
-                    // weekPreview must be non-null here. A null one would give DateTime(null),
-                    // which is the current time, and then this !! throws.
-                    freshWeek(weekPreview!!.hadResult)
+                    freshWeek(weekPreview.hadResult)
                 }
 
                 override fun monthClick(mp: MonthPreview) {
@@ -353,7 +351,7 @@ class ReportParentFragment :
             // so the string test works as a date test. The walk stops once it passes the floor, so
             // it always ends even when no week has a report.
             if (dtWeek.toString("yyyy/MM/dd") >= minDate) {
-                if (isHalfReportInWeek(dtWeek)) {
+                if (hasReportInWeek(dtWeek)) {
                     noWeek = false
                     this.dtWeek = dtWeek
                     freshWeek(true)
@@ -368,13 +366,13 @@ class ReportParentFragment :
 
     /**
      * A week here is the seven days ending on dtWeek: dtWeek and the six days before it. One
-     * matching grade is enough to return true, despite the name. For example, dtWeek 03-16 checks
+     * matching grade is enough to return true. For example, dtWeek 03-16 checks
      * 03-16 back to 03-10.
      */
-    private fun isHalfReportInWeek(dtWeek: DateTime): Boolean {
-        val today = 7
+    private fun hasReportInWeek(dtWeek: DateTime): Boolean {
+        val daysInWeek = 7
         var reportDays = 0
-        for (i in 0 until today) {
+        for (i in 0 until daysInWeek) {
             val date = dtWeek.minusDays(i).toString("MM-dd-yyyy")
             for (grade in gradeList) {
                 if (grade.date == date) {
@@ -416,7 +414,7 @@ class ReportParentFragment :
         val minDate = "2020/01/01"
         while (true) {
             if (dtMonth.toString("yyyy/MM/dd") >= minDate) {
-                if (isHalfReportInMonth(dtMonth)) {
+                if (hasReportInMonth(dtMonth)) {
                     noMonth = false
                     this.dtMonth = dtMonth
                     freshMonth(true)
@@ -429,7 +427,7 @@ class ReportParentFragment :
         }
     }
 
-    private fun isHalfReportInMonth(dt: DateTime): Boolean {
+    private fun hasReportInMonth(dt: DateTime): Boolean {
         val month = dt.monthOfYear
         var i = 0
         var count = 0

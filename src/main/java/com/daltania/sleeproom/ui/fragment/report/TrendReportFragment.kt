@@ -26,7 +26,7 @@ import com.daltania.sleeproom.ui.main.MainViewModel
 import com.daltania.sleeproom.ui.main.ReportMonthState
 import com.daltania.sleeproom.ui.main.ReportWeekState
 import com.daltania.sleeproom.utils.commonutils.convertStringToDateTime
-import com.daltania.sleeproom.utils.commonutils.getAverageDuringTime
+import com.daltania.sleeproom.utils.commonutils.getAverageDuration
 import com.daltania.sleeproom.utils.commonutils.getAverageNum
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -178,17 +178,17 @@ class TrendReportFragment :
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val colorTransitionPagerTitleView = ClipPagerTitleView(context)
-                colorTransitionPagerTitleView.text = trendList[index]
-                colorTransitionPagerTitleView.textColor =
+                val titleView = ClipPagerTitleView(context)
+                titleView.text = trendList[index]
+                titleView.textColor =
                     ContextCompat.getColor(requireContext(), R.color.white_p_50)
-                colorTransitionPagerTitleView.clipColor =
+                titleView.clipColor =
                     ContextCompat.getColor(requireContext(), R.color.white)
-                colorTransitionPagerTitleView.setOnClickListener {
+                titleView.setOnClickListener {
                     binding!!.vp.currentItem = index
 
                 }
-                return colorTransitionPagerTitleView
+                return titleView
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
@@ -196,11 +196,11 @@ class TrendReportFragment :
                 // The line indicator is as tall as the bar and has rounded corners, so it reads as
                 // a filled pill behind the selected title.
                 val navigatorHeight = UIUtil.dip2px(context, 32.0)
-                val borderColor = Color.parseColor("#946DFF")
-                val gap = UIUtil.dip2px(context, 8.0)
+                val lineColor = Color.parseColor("#946DFF")
+                val roundRadius = UIUtil.dip2px(context, 8.0)
                 indicator.lineHeight = navigatorHeight.toFloat()
-                indicator.roundRadius = gap.toFloat()
-                indicator.setColors(borderColor)
+                indicator.roundRadius = roundRadius.toFloat()
+                indicator.setColors(lineColor)
                 return indicator
             }
         }
@@ -311,7 +311,7 @@ class TrendReportFragment :
             if (day != null) {
                 val dayReport = day.dayReport
                 report.sleepScoreStage?.add("${dayReport!!.score}")
-                // Stored as "start-end" so getAverageDuringTime can turn each entry into a
+                // Stored as "start-end" so getAverageDuration can turn each entry into a
                 // duration.
                 report.sleepCycleStage?.add("${dayReport!!.startSleepTime}-${dayReport.endSleepTime}")
                 report.sleepSnoreStage?.add("${dayReport!!.snoreNumber}")
@@ -365,7 +365,7 @@ class TrendReportFragment :
         val isSparse = validCount < 1
         if (!isSparse) {
             report.averageScore = getAverageNum(report.sleepScoreStage)
-            report.averageSleepTime = getAverageDuringTime(report.sleepCycleStage)
+            report.averageSleepTime = getAverageDuration(report.sleepCycleStage)
             report.averageSnoreTime = getAverageNum(report.sleepSnoreStage)
             report.averageInterventionTime =
                 getAverageNum(report.sleepInterventionStage)
@@ -386,7 +386,7 @@ class TrendReportFragment :
             averageScoreCompare =
                 getAverageNum(report.compareSleepScoreStage)
             averageSleepTimeCompare =
-                getAverageDuringTime(report.compareSleepCycleStage)
+                getAverageDuration(report.compareSleepCycleStage)
             averageSnoreTimeCompare =
                 getAverageNum(report.compareSleepSnoreStage)
             averageInterventionTimeCompare =
@@ -504,7 +504,6 @@ class TrendReportFragment :
                 validCount++
             }
         }
-        dtMonth.minusMonths(1)
         var compareCount = 0
         for (j in report.compareSleepScoreStage!!.indices) {
             if ("*" != report.compareSleepScoreStage!![j]) {
@@ -517,7 +516,7 @@ class TrendReportFragment :
         if (!isLowData) {
             report.averageScore = getAverageNum(report.sleepScoreStage)
             report.averageSleepTime =
-                getAverageDuringTime(report.sleepCycleStage)
+                getAverageDuration(report.sleepCycleStage)
             report.averageSnoreTime =
                 getAverageNum(report.sleepSnoreStage)
             report.averageInterventionTime =
@@ -544,7 +543,7 @@ class TrendReportFragment :
             averageScoreCompare =
                 getAverageNum(report.compareSleepScoreStage)
             averageSleepTimeCompare =
-                getAverageDuringTime(report.compareSleepCycleStage)
+                getAverageDuration(report.compareSleepCycleStage)
             averageSnoreTimeCompare =
                 getAverageNum(report.compareSleepSnoreStage)
             averageInterventionTimeCompare =
