@@ -13,10 +13,8 @@ object DBHelper {
         // app's default database directory.
         val dbPath = "${App.context.getExternalFilesDir(null)?.absolutePath}/db_ssb_audio.db"
         // Main-thread queries are allowed, so DAO calls here may run on the UI thread.
-        val builder: AppDatabase =
-            Room.databaseBuilder(App.context, AppDatabase::class.java, "db_ssb_audio.db").addMigrations()
-                .allowMainThreadQueries().build()
-        builder
+        Room.databaseBuilder(App.context, AppDatabase::class.java, "db_ssb_audio.db").addMigrations()
+            .allowMainThreadQueries().build()
     }
 
     fun getDB(): AppDatabase {
