@@ -233,9 +233,7 @@ class ReportParentFragment :
         Log.e("reportParentFragment", "==test==dg=add:${toJson(grades)}")
         try {
             calendarXPopup?.setGrades(gradeList)
-            // dtDay is lateinit and non-null, so this let always runs. It has already been set in
-            // initData before this point.
-            dtDay?.let { calendarXPopup?.setCurrentShowDay(it) }
+            calendarXPopup?.setCurrentShowDay(dtDay)
             calendarXPopup?.updateDates()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -257,7 +255,7 @@ class ReportParentFragment :
             R.id.iv_calendar -> {
 
                 calendarXPopup?.setGrades(gradeList)
-                dtDay?.let { calendarXPopup?.setCurrentShowDay(it) }
+                calendarXPopup?.setCurrentShowDay(dtDay)
                 XPopup.Builder(context)
                     .isViewMode(true)
                     .asCustom(calendarXPopup)
