@@ -252,25 +252,25 @@ fun getMonthMulti(monthOfYear: Int, context: Context): String {
 }
 
 fun getMonthInt(monthOfYear: String?): Int {
-    var monthAbbr = 0
+    var month = 0
     // Only these exact strings, each with a trailing period, match. Anything else, including null,
     // gives 0.
     when (monthOfYear) {
-        "Jan." -> monthAbbr = 1
-        "Feb." -> monthAbbr = 2
-        "Mar." -> monthAbbr = 3
-        "Apr." -> monthAbbr = 4
-        "May." -> monthAbbr = 5
-        "Jun." -> monthAbbr = 6
-        "Jul." -> monthAbbr = 7
-        "Aug." -> monthAbbr = 8
-        "Sep." -> monthAbbr = 9
-        "Oct." -> monthAbbr = 10
-        "Nov." -> monthAbbr = 11
-        "Dec." -> monthAbbr = 12
+        "Jan." -> month = 1
+        "Feb." -> month = 2
+        "Mar." -> month = 3
+        "Apr." -> month = 4
+        "May." -> month = 5
+        "Jun." -> month = 6
+        "Jul." -> month = 7
+        "Aug." -> month = 8
+        "Sep." -> month = 9
+        "Oct." -> month = 10
+        "Nov." -> month = 11
+        "Dec." -> month = 12
         else -> {}
     }
-    return monthAbbr
+    return month
 }
 
 fun getMonthEnglish(monthOfYear: Int): String {
@@ -350,25 +350,21 @@ fun convertStringToDateTime(dateString: String?): DateTime {
 
 /**将字节数据转换为16进制格式的字符串*/
 fun byte2HexStr(b: ByteArray): String {
-    var hs = ""
-    var stmp: String
+    var hex: String
     val stringBuilder = StringBuilder("")
     for (i in b.indices) {
         // Masking with 0xFF stops sign extension, so -1 becomes "ff", not "ffffffff".
-        stmp = Integer.toHexString(b[i].toInt() and 0xFF)
-        if (stmp.length == 1) {
-            stringBuilder.append("0$stmp") // 在单个字节前添加0，以确保输出两位数
+        hex = Integer.toHexString(b[i].toInt() and 0xFF)
+        if (hex.length == 1) {
+            stringBuilder.append("0$hex") // 在单个字节前添加0，以确保输出两位数
         } else {
-            stringBuilder.append(stmp) // 如果stmp已经是两位数，则直接输出
+            stringBuilder.append(hex) // 如果hex已经是两位数，则直接输出
         }
         stringBuilder.append(" ")
     }
 
     // The trim removes only the final separator. For example, bytes 0x0A, 0xFF give "0A FF".
-    hs = stringBuilder.toString().uppercase(Locale.getDefault()).trim { it <= ' ' }
-
-    // 返回拼凑后的字符串
-    return hs
+    return stringBuilder.toString().uppercase(Locale.getDefault()).trim { it <= ' ' }
 }
 
 /**
