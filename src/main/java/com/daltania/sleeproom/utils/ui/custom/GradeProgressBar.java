@@ -29,7 +29,7 @@ public class GradeProgressBar extends View {
     public static final int OTHERS_GRADE_4 = 7; //其他等级4-清醒,苏醒,心率,周期性活动量
     public static final int NO_GRADIENT = 8; //睡眠时间 不渐变
 
-    private int mGrade = 4;
+    private int mGradeCount = 4;
     private float trackWidth; // 进度条总长度
     private float trackHeight; // 进度条高度
     private float indicatorWidth; // 滑块宽度
@@ -111,8 +111,8 @@ public class GradeProgressBar extends View {
         if(mType!=NO_GRADIENT){  // 渐变色
             // The gradient is rebuilt in drawProgress to span only the drawn length. This one is a
             // fallback.
-            Shader mShader = new LinearGradient(0, 0, trackWidth, 0, mShaderColors, new float[]{0, 1.0f}, Shader.TileMode.CLAMP);
-            progressPaint.setShader(mShader);
+            Shader shader = new LinearGradient(0, 0, trackWidth, 0, mShaderColors, new float[]{0, 1.0f}, Shader.TileMode.CLAMP);
+            progressPaint.setShader(shader);
         }
         else {
             if(progressPaint.getShader()!=null) progressPaint.setShader(null);
@@ -194,10 +194,10 @@ public class GradeProgressBar extends View {
      * 绘制刻度点
      */
     private void drawPoints(Canvas canvas) {
-        // mGrade equals points.length, so the tick marks are at 1/n, 2/n and so on of the width,
+        // mGradeCount equals points.length, so the tick marks are at 1/n, 2/n and so on of the width,
         // not at the point values.
-        float step = trackWidth / mGrade;
-        for(int i = 1; i < mGrade; i++) {
+        float step = trackWidth / mGradeCount;
+        for(int i = 1; i < mGradeCount; i++) {
             canvas.drawLine(i*step + trackHeight / 2,0,i*step+ trackHeight / 2,pointHeight,pointsPaint);
         }
     }
@@ -206,7 +206,7 @@ public class GradeProgressBar extends View {
      * 绘制进度
      */
     private void drawProgress(Canvas canvas) {
-        float step = trackWidth / mGrade;
+        float step = trackWidth / mGradeCount;
         // At or above the last point, the full bar is drawn with the gradient across its whole
         // length.
         if (mProgress >= points[points.length - 1]) {
@@ -223,10 +223,10 @@ public class GradeProgressBar extends View {
                 if (mProgress > points[i]) {
                     // Worked example with points {0,5,10,30}, step 100, progress 20: i = 2, width
                     // = 200 + 100*(20-10)/(30-10) = 250.
-                    float mProgressWidth = i * step + (step * (mProgress - points[i])) / (points[i + 1] - points[i]);
+                    float progressWidth = i * step + (step * (mProgress - points[i])) / (points[i + 1] - points[i]);
                     // The gradient ends at the current progress, so the end colour always sits at
                     // the tip of the bar.
-                    mShader = new LinearGradient(trackHeight / 2, 0, mProgressWidth + trackHeight / 2, 0, mShaderColors, new float[]{0, 1.0f}, Shader.TileMode.CLAMP);
+                    mShader = new LinearGradient(trackHeight / 2, 0, progressWidth + trackHeight / 2, 0, mShaderColors, new float[]{0, 1.0f}, Shader.TileMode.CLAMP);
                     if(mType!=NO_GRADIENT){  // 渐变色
                         progressPaint.setShader(mShader);
                     }
@@ -237,7 +237,7 @@ public class GradeProgressBar extends View {
                         progressPaint.setColor(noGradientColor);
 
                     }
-                    canvas.drawLine(trackHeight / 2,marginTop,mProgressWidth+trackHeight / 2,marginTop,progressPaint);
+                    canvas.drawLine(trackHeight / 2,marginTop,progressWidth+trackHeight / 2,marginTop,progressPaint);
                     return;
                 }
             }
@@ -248,7 +248,7 @@ public class GradeProgressBar extends View {
      * 绘制滑块
      */
     private void drawIndicator(Canvas canvas) {
-        float step = trackWidth / mGrade;
+        float step = trackWidth / mGradeCount;
         if (mProgress >= points[points.length - 1]) {
             //当前进度大于等于进度条最大值: 不绘制滑块
             return;
@@ -256,11 +256,11 @@ public class GradeProgressBar extends View {
             //当前进度小于进度条最大值
             for (int i = points.length - 2; i >= 0; i--) {
                 if (mProgress > points[i]) {
-                    float indicatorWidth = i * step + (step * (mProgress - points[i])) / (points[i + 1] - points[i]);
+                    float progressWidth = i * step + (step * (mProgress - points[i])) / (points[i + 1] - points[i]);
                     // Offset by the full track height, not half, so the indicator sits slightly
                     // ahead of the bar's end.
-                    canvas.drawLine(trackHeight + indicatorWidth, indicatorHeight / 2,
-                            trackHeight + indicatorWidth, indicatorHeight + this.indicatorWidth, indicatorPaint);
+                    canvas.drawLine(trackHeight + progressWidth, indicatorHeight / 2,
+                            trackHeight + progressWidth, indicatorHeight + indicatorWidth, indicatorPaint);
                     return;
                 }
             }
@@ -271,44 +271,44 @@ public class GradeProgressBar extends View {
     private float mProgress=0;
     private void setGradient(){
         switch (mType){
-            case 0: //睡眠时长  0-1
+            case SLEEP_TIME_TOO_SHORT: //睡眠时长  0-1
                 mShaderColors= new int[] {0xFFFA4C35,0xFFE8B425};
                 indicatorColor= 0xFFE8B425;
                 break;
-            case 1: //  1-2
+            case SLEEP_TIME_SHORT: //  1-2
                 mShaderColors= new int[] {0xFFFA9235,0xFFFFE685};
                 indicatorColor= 0xFFFFE685;
                 break;
-            case 2: //  2-4
+            case SLEEP_TIME_NORMAL: //  2-4
                 mShaderColors= new int[] {0xFFFFE585,0xFF28D079};
                 indicatorColor= 0xFF28D079;
                 break;
-            case 4:  // 4-1
+            case OTHERS_GRADE_1:  // 4-1
                 mShaderColors= new int[] {0xFF28D079,0xFFFFE585};
                 indicatorColor= 0xFFFFE585;
                 break;
             // Falls through to case 5 and uses the same colours.
-            case 3:  //4-5  5-6
+            case SLEEP_TIME_TOO_MUCH:  //4-5  5-6
 
-            case 5: //
+            case OTHERS_GRADE_2: //
                 mShaderColors= new int[] {0xFFFFE685,0xFFFA9235};
                 indicatorColor= 0xFFFA9235;
                 break;
-            case 6: //2-3 3-4
+            case OTHERS_GRADE_3: //2-3 3-4
                 mShaderColors= new int[] {0xFFFA9235,0xFFFF4C1B};
                 indicatorColor= 0xFFFF4C1B;
                 break;
-            case 7:
+            case OTHERS_GRADE_4:
                 mShaderColors= new int[] {0xFFFF4E1C,0xFFC50505};
                 indicatorColor= 0xFFC50505;
                 break;
 
-            case 8: //无渐变
+            case NO_GRADIENT: //无渐变
                 // Takes the colour of the highest point that progress exceeds. This indexes grade
                 // arrays of size 4 or 3, so points may hold at most that many entries.
                 for (int i= points.length - 1;i >= 0;i--) {
                     if (mProgress > points[i]) {
-                        if(mGrade==4){
+                        if(mGradeCount==4){
                             noGradientColor=noGradientGrade4[i];
                         }
                         else {
@@ -333,7 +333,7 @@ public class GradeProgressBar extends View {
         mType=type;  // 类型
         mProgress=progress;  // 进度
         this.points=points;  // 点数
-        mGrade=points.length;  // 等级
+        mGradeCount=points.length;  // 等级
         setGradient();
         invalidate();
 

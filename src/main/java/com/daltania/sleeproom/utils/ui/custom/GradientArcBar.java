@@ -93,26 +93,26 @@ public class GradientArcBar extends View {
 
     private void setGradient() {
         switch (mType) {
-            case 0: //睡眠时长太短
+            case GradeProgressBar.SLEEP_TIME_TOO_SHORT: //睡眠时长太短
                 mShaderColors = new int[]{0xFFFA4C35, 0xFFE8B425};
                 break;
-            case 1: //睡眠时长较短
+            case GradeProgressBar.SLEEP_TIME_SHORT: //睡眠时长较短
                 mShaderColors = new int[]{0xFFFA9235, 0xFFFFE685};
                 break;
-            case 2:
+            case GradeProgressBar.SLEEP_TIME_NORMAL:
                 mShaderColors = new int[]{0xFFFFE585, 0xFF28D079};
                 break;
-            case 4: //轻度
+            case GradeProgressBar.OTHERS_GRADE_1: //轻度
                 mShaderColors = new int[]{0xFF28D079, 0xFFFFE585};
                 break;
-            case 3: //睡眠时长过长
-            case 5: //中度
+            case GradeProgressBar.SLEEP_TIME_TOO_MUCH: //睡眠时长过长
+            case GradeProgressBar.OTHERS_GRADE_2: //中度
                 mShaderColors = new int[]{0xFFFFE685, 0xFFFA9235};
                 break;
-            case 6: //重度
+            case GradeProgressBar.OTHERS_GRADE_3: //重度
                 mShaderColors = new int[]{0xFFFA9235, 0xFFFF4C1B};
                 break;
-            case 7: //严重
+            case GradeProgressBar.OTHERS_GRADE_4: //严重
                 mShaderColors = new int[]{0xFFFF4E1C, 0xFFC50505};
                 break;
             default:
