@@ -54,7 +54,7 @@ public class SleepGradeViewRight extends View {
     private float attrTextMarginBottom;
     private float attrPaddingTop;
     private float attrLineHeight;
-    private float contentEndY;
+    private float contentHeight;
     private float paddingLeft;
     private float paddingRight;
     private float linePaddingLeft;
@@ -72,14 +72,14 @@ public class SleepGradeViewRight extends View {
     private int[] gradientArr = new int[]{Color.BLACK, Color.BLACK};
     private int[] gradeColor = {0xFFFFD673, 0xFF946DFF, 0xFF861EDF};
     private int startMinute = 0;
-    private int lastHours = 0;
+    private int hourCount = 0;
     private int firstHour = 1;
     /**
-     * Seconds are multiplied by 1000 in getHours, but this default is milliseconds cast to int, so
+     * Seconds are multiplied by 1000 in computeHours, but this default is milliseconds cast to int, so
      * it only gives a meaningful start once setValues supplies a time in seconds.
      */
     private int time = (int) new Date().getTime();
-    private int current = -1;
+    private int touchMinute = -1;
     private float touchX = -1;
     private List<ColorBlock> blocks = new ArrayList<>();
 
@@ -165,7 +165,7 @@ public class SleepGradeViewRight extends View {
         height = getMeasuredHeight();
         // Height of the three grade rows: everything left after the top padding and the hour-label
         // line with its margins.
-        contentEndY = height - attrTextMarginBottom - attrTextMarginTop - measureTextHeight(timeTextPaint) - attrPaddingTop;
+        contentHeight = height - attrTextMarginBottom - attrTextMarginTop - measureTextHeight(timeTextPaint) - attrPaddingTop;
 
     }
 
@@ -178,7 +178,7 @@ public class SleepGradeViewRight extends View {
         blocks.clear();
         if (values.size() > 0) {
             // Pixels per x unit. For example, width 600 with last x 480 gives 1.25 px each.
-            minuteWidth = (float) ((double) width / values.get(values.size() - 1)[0]);
+            minuteWidth = (float) (width / values.get(values.size() - 1)[0]);
             drawColorBlock(canvas);
             drawHours(canvas, minuteWidth);
             drawTouch(canvas);
@@ -199,7 +199,7 @@ public class SleepGradeViewRight extends View {
                         right = (float) (values.get(i)[0] * minuteWidth);
                         setBlockValues(i);
                         columnPaint.setColor(blockColor);
-                        RectF rectF = new RectF(left + paddingLeft, top + 30, right + paddingLeft, top + contentEndY / 3 - 30);
+                        RectF rectF = new RectF(left + paddingLeft, top + 30, right + paddingLeft, top + contentHeight / 3 - 30);
                         canvas.drawRect(rectF, columnPaint);
                         // onDraw clears the list, so it holds this frame's blocks only.
                         blocks.add(new ColorBlock(left + paddingLeft, right + paddingLeft));
@@ -211,7 +211,7 @@ public class SleepGradeViewRight extends View {
                         right = (float) (values.get(i + 1)[0] * minuteWidth);
                         setBlockValues(i);
                         columnPaint.setColor(blockColor);
-                        RectF rectF1 = new RectF(left + paddingLeft, top + 30, right + paddingLeft, top + contentEndY / 3 - 30);
+                        RectF rectF1 = new RectF(left + paddingLeft, top + 30, right + paddingLeft, top + contentHeight / 3 - 30);
                         canvas.drawRect(rectF1, columnPaint);
                         blocks.add(new ColorBlock(left + paddingLeft, right + paddingLeft));
                         break;
@@ -234,49 +234,49 @@ public class SleepGradeViewRight extends View {
     }
 
     private void drawGradientLines(Canvas canvas, int i) {
-        float top2, bottom;
+        float startY, endY;
         // When the grade value drops from the previous run to this one, the connector runs from
         // the bottom of the previous row to the top of the new row; otherwise from the top of the
         // previous row to the bottom of the new one.
         if (values.get(i - 1)[1] > values.get(i)[1]) {
-            top2 = top + contentEndY / 3 - 30;
+            startY = top + contentHeight / 3 - 30;
             // getLineTop(i) uses point i, which starts the new run, so this is the new row's top.
-            bottom = getLineTop(i) + 30;
+            endY = getLineTop(i) + 30;
         } else {
-            top2 = top + 30;
-            bottom = getLineTop(i) + contentEndY / 3 - 30;
+            startY = top + 30;
+            endY = getLineTop(i) + contentHeight / 3 - 30;
         }
-        LinearGradient linearGradient = new LinearGradient(left + paddingLeft, top2, left + paddingLeft, bottom, gradientArr, null, Shader.TileMode.CLAMP);
+        LinearGradient linearGradient = new LinearGradient(left + paddingLeft, startY, left + paddingLeft, endY, gradientArr, null, Shader.TileMode.CLAMP);
         gradientLinePaint.setShader(linearGradient);
         // Vertical connector at the band boundary, filled with the gradient from the previous
         // grade colour to the new one.
-        canvas.drawLine(left + paddingLeft - gradientLineHeight / 2, top2, left + paddingLeft + gradientLineHeight / 2, bottom, gradientLinePaint);
+        canvas.drawLine(left + paddingLeft - gradientLineHeight / 2, startY, left + paddingLeft + gradientLineHeight / 2, endY, gradientLinePaint);
     }
 
     private void drawLines(Canvas canvas) {
         // Top border, bottom border, and the two lines that split the content into thirds, then
         // the left vertical axis.
         canvas.drawLine(linePaddingLeft, attrPaddingTop + attrLineHeight, width + paddingLeft, attrPaddingTop + attrLineHeight, linePaint);
-        canvas.drawLine(linePaddingLeft, attrPaddingTop + attrLineHeight + contentEndY, width + paddingLeft, attrPaddingTop + attrLineHeight + contentEndY, linePaint);
-        canvas.drawLine(linePaddingLeft, attrPaddingTop + attrLineHeight + contentEndY / 3, width + paddingLeft, attrPaddingTop + attrLineHeight + contentEndY / 3, linePaint);
-        canvas.drawLine(linePaddingLeft, attrPaddingTop + attrLineHeight + contentEndY * 2 / 3, width + paddingLeft, attrPaddingTop + attrLineHeight + contentEndY * 2 / 3, linePaint);
-        canvas.drawLine(linePaddingLeft, attrPaddingTop, linePaddingLeft, attrPaddingTop + contentEndY, linePaint);
+        canvas.drawLine(linePaddingLeft, attrPaddingTop + attrLineHeight + contentHeight, width + paddingLeft, attrPaddingTop + attrLineHeight + contentHeight, linePaint);
+        canvas.drawLine(linePaddingLeft, attrPaddingTop + attrLineHeight + contentHeight / 3, width + paddingLeft, attrPaddingTop + attrLineHeight + contentHeight / 3, linePaint);
+        canvas.drawLine(linePaddingLeft, attrPaddingTop + attrLineHeight + contentHeight * 2 / 3, width + paddingLeft, attrPaddingTop + attrLineHeight + contentHeight * 2 / 3, linePaint);
+        canvas.drawLine(linePaddingLeft, attrPaddingTop, linePaddingLeft, attrPaddingTop + contentHeight, linePaint);
     }
 
     private void drawHours(Canvas canvas, float minuteWidth) {
-        getHours();
-        int UNIT;
+        computeHours();
+        int labelStep;
         // Hour label step: every 3rd hour above 12 hours, every 2nd hour above 8, otherwise every
         // hour.
-        if (lastHours > 12 && lastHours <= 24) {
-            UNIT = 3;
-        } else if (lastHours <= 12 && lastHours > 8) {
-            UNIT = 2;
+        if (hourCount > 12 && hourCount <= 24) {
+            labelStep = 3;
+        } else if (hourCount <= 12 && hourCount > 8) {
+            labelStep = 2;
         } else {
-            UNIT = 1;
+            labelStep = 1;
         }
 
-        for (int i = 0; i < lastHours; i++) {
+        for (int i = 0; i < hourCount; i++) {
 
             int hour = firstHour + i;
             // Wraps past midnight, so firstHour 22 with i = 3 gives 01.
@@ -284,7 +284,7 @@ public class SleepGradeViewRight extends View {
                 hour = firstHour + i - 24;
             }
             String strHour = hour < 10 ? "0" + hour : hour + "";
-            if (i % UNIT == 0) {
+            if (i % labelStep == 0) {
                 // Label i sits i hours after the first labelled hour: (60 - startMinute) % 60 units
                 // to it (0 when the start is on the hour), then 60 per hour, centred on the text
                 // width.
@@ -297,7 +297,7 @@ public class SleepGradeViewRight extends View {
     private void drawTouch(Canvas canvas) {
         // The indicator appears only after a touch inside the chart; setValues resets touchX to
         // hide it.
-        if (current > -1 && touchX > -1) {
+        if (touchMinute > -1 && touchX > -1) {
             currentBlockWidth = 0;
             for (ColorBlock colorBlock : blocks) {
                 if (touchX <= colorBlock.right && touchX > colorBlock.left) {
@@ -307,17 +307,16 @@ public class SleepGradeViewRight extends View {
             }
             Path path = new Path();
             RectF rect = new RectF(touchX - indicatorWidth / 2, 0, touchX + indicatorWidth / 2, indicatorHeight);
-            path.reset();
             path.addRoundRect(rect, indicatorRadii, Path.Direction.CW);
             canvas.drawPath(path, indicatorBgPaint);
             // Vertical guide from the top border to the bottom border.
-            canvas.drawLine(touchX, attrPaddingTop, touchX, contentEndY + attrPaddingTop, linePaint);
+            canvas.drawLine(touchX, attrPaddingTop, touchX, contentHeight + attrPaddingTop, linePaint);
             String str = currentBlockWidth + getResources().getString(R.string.mins);
             Rect indicatorRect = new Rect();
             indicatorTextPaint.getTextBounds(str, 0, str.length(), indicatorRect);
             // Text is centred horizontally on the touch and placed using the measured text height
             // inside the pill.
-            canvas.drawText(currentBlockWidth + getResources().getString(R.string.mins), touchX - indicatorTextPaint.measureText(str) / 2, indicatorHeight - (indicatorRect.bottom - indicatorRect.top) / 2f, indicatorTextPaint);
+            canvas.drawText(str, touchX - indicatorTextPaint.measureText(str) / 2, indicatorHeight - (indicatorRect.bottom - indicatorRect.top) / 2f, indicatorTextPaint);
         }
     }
 
@@ -329,15 +328,15 @@ public class SleepGradeViewRight extends View {
         String deepStr = getResources().getString(R.string.deep);
         // Row labels are right-aligned just left of the vertical axis and placed near the bottom
         // of each third, two text heights up.
-        canvas.drawText(awakeStr, linePaddingLeft - gradeTextPaint.measureText(awakeStr) - gradePaddingRight, contentEndY / 3 - (awakeRect.bottom - awakeRect.top) * 2 + attrPaddingTop, gradeTextPaint);
-        canvas.drawText(lightStr, linePaddingLeft - gradeTextPaint.measureText(lightStr) - gradePaddingRight, contentEndY / 3 - (awakeRect.bottom - awakeRect.top) * 2 + contentEndY / 3 + attrPaddingTop, gradeTextPaint);
-        canvas.drawText(deepStr, linePaddingLeft - gradeTextPaint.measureText(deepStr) - gradePaddingRight, contentEndY / 3 - (awakeRect.bottom - awakeRect.top) * 2 + contentEndY * 2 / 3 + attrPaddingTop, gradeTextPaint);
+        canvas.drawText(awakeStr, linePaddingLeft - gradeTextPaint.measureText(awakeStr) - gradePaddingRight, contentHeight / 3 - (awakeRect.bottom - awakeRect.top) * 2 + attrPaddingTop, gradeTextPaint);
+        canvas.drawText(lightStr, linePaddingLeft - gradeTextPaint.measureText(lightStr) - gradePaddingRight, contentHeight / 3 - (awakeRect.bottom - awakeRect.top) * 2 + contentHeight / 3 + attrPaddingTop, gradeTextPaint);
+        canvas.drawText(deepStr, linePaddingLeft - gradeTextPaint.measureText(deepStr) - gradePaddingRight, contentHeight / 3 - (awakeRect.bottom - awakeRect.top) * 2 + contentHeight * 2 / 3 + attrPaddingTop, gradeTextPaint);
     }
 
-    private void getHours() {
+    private void computeHours() {
         // time is in seconds.
         DateTime dateTime = new DateTime(time * 1000L);
-        lastHours = 0;
+        hourCount = 0;
         firstHour = dateTime.getHourOfDay();
         // If the start is not on the hour, labels begin at the next full hour. If it is on the
         // hour, that hour gets a label too.
@@ -347,12 +346,12 @@ public class SleepGradeViewRight extends View {
                 firstHour -= 24;
             }
         } else {
-            lastHours++;
+            hourCount++;
         }
         startMinute = Integer.parseInt(new SimpleDateFormat("mm").format(new Date(time * 1000L)));
         // Treats values.size() as the number of minutes covered, so the data is assumed to be one
         // point per minute.
-        lastHours += (dateTime.getMinuteOfHour() + values.size()) / 60;
+        hourCount += (dateTime.getMinuteOfHour() + values.size()) / 60;
     }
 
     public void setValues(List<Double[]> values, int time) {
@@ -383,15 +382,15 @@ public class SleepGradeViewRight extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_MOVE:
                 touchX = event.getX();
-                // Touches outside the chart span keep touchX but leave current unchanged.
+                // Touches outside the chart span keep touchX but leave touchMinute unchanged.
                 if (touchX >= paddingLeft && touchX <= paddingLeft + width) {
                     if (values.size() > 0) {
-                        minuteWidth = (float) ((double) width / values.get(values.size() - 1)[0]);
+                        minuteWidth = (float) (width / values.get(values.size() - 1)[0]);
                         // Minute-of-hour under the finger, offset by the start minute and wrapped
-                        // to 0–59. current only gates the indicator.
-                        current = ((int) ((touchX - paddingLeft) / minuteWidth)) % 60 + startMinute;
-                        if (current >= 60) {
-                            current = current - 60;
+                        // to 0–59. touchMinute only gates the indicator.
+                        touchMinute = ((int) ((touchX - paddingLeft) / minuteWidth)) % 60 + startMinute;
+                        if (touchMinute >= 60) {
+                            touchMinute = touchMinute - 60;
                         }
                         invalidate();
                     }
@@ -455,14 +454,11 @@ public class SleepGradeViewRight extends View {
             top = attrPaddingTop;
             blockColor = Color.parseColor("#FFD673");
         } else if (values.get(i)[1] < 0.9 && values.get(i)[1] > 0.31) {
-            top = (attrPaddingTop + contentEndY / 3);
+            top = (attrPaddingTop + contentHeight / 3);
             blockColor = Color.parseColor("#946DFF");
         } else {
-            top = attrPaddingTop + contentEndY * 2 / 3;
+            top = attrPaddingTop + contentHeight * 2 / 3;
             blockColor = Color.parseColor("#861EDF");
-        }
-        if (getGrade(values.get(i)[1]) != getGrade(values.get(i)[1])) {
-            blockColor = Color.parseColor("#FFD673");
         }
     }
 
@@ -472,9 +468,9 @@ public class SleepGradeViewRight extends View {
         if (values.get(i)[1] >= 0.9) {
             top = attrPaddingTop;
         } else if (values.get(i)[1] < 0.9 && values.get(i)[1] > 0.31) {
-            top = (attrPaddingTop + contentEndY / 3);
+            top = (attrPaddingTop + contentHeight / 3);
         } else {
-            top = attrPaddingTop + contentEndY * 2 / 3;
+            top = attrPaddingTop + contentHeight * 2 / 3;
         }
         return top;
     }
