@@ -103,19 +103,19 @@ public class ProgressMonthView extends MonthView {
             canvas.drawText(calendar.getScheme(), cx, baseLineY, mScorePaint);
 
 
-            int startAngle = getAngle(score);
+            int sweepAngle = getAngle(score);
 
             mNoneProgressPaint.setStrokeWidth(strokeWidth); // 设置画笔宽度
             // Remaining part of the ring, from the end of the progress arc round to the top. Its
             // paint is fully transparent, so it draws nothing visible.
-            canvas.drawArc(new RectF(cx - mRadius, cy - mRadius, cx + mRadius, cy + mRadius), startAngle - 90, 360 - startAngle, false, mNoneProgressPaint);
+            canvas.drawArc(new RectF(cx - mRadius, cy - mRadius, cx + mRadius, cy + mRadius), sweepAngle - 90, 360 - sweepAngle, false, mNoneProgressPaint);
 
             RectF oval = new RectF(cx - mRadius, cy - mRadius, cx + mRadius, cy + mRadius);  // 用于定义的圆弧的形状和大小的界限
             mProgressPaint.setStrokeWidth(strokeWidth); // 设置画笔宽度
             mProgressPaint.setStrokeCap(Paint.Cap.ROUND);
             // Starts at -90, which is 12 o'clock on the Canvas, and sweeps clockwise by the
             // score's angle.
-            canvas.drawArc(oval, -90, startAngle, false, mProgressPaint); // 根据进度画圆弧
+            canvas.drawArc(oval, -90, sweepAngle, false, mProgressPaint); // 根据进度画圆弧
 
             cx = x + mItemWidth / 2;
             cy = y + mItemHeight / 4;

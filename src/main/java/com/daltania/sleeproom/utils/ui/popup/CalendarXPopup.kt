@@ -15,6 +15,7 @@ import com.daltania.sleeproom.model.bean.report.calendar.MonthPreview
 import com.daltania.sleeproom.model.bean.report.calendar.WeekPreview
 import com.daltania.sleeproom.utils.ui.screenmatch.ScreenUtils
 import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
 import org.joda.time.format.DateTimeFormat
 
 class CalendarXPopup(
@@ -55,10 +56,10 @@ class CalendarXPopup(
 
     val textList = mutableListOf<TextView?>()
     val weekList = mutableListOf<RelativeLayout?>()
-    var wps = mutableListOf<WeekPreview>()
+    var weekPreviews = mutableListOf<WeekPreview>()
 
-    var year0fClick = 2020
-    var month0fClick = 1
+    var shownYear = 2020
+    var shownMonth = 1
 
     var selectDay: DateTime? = DateTime.now()
 
@@ -138,9 +139,9 @@ class CalendarXPopup(
 
         tvMonth!!.setOnClickListener {
             listener?.let {
-                // year0fClick and month0fClick hold the month last passed to updateMonth, so this
+                // shownYear and shownMonth hold the month last passed to updateMonth, so this
                 // is the month currently paged to.
-                val time = DateTime(year0fClick, month0fClick, 1, 0, 0, 0)
+                val time = DateTime(shownYear, shownMonth, 1, 0, 0, 0)
                 val mp = MonthPreview(time.toString("MM-dd-yyyy"), time.millis)
                 // Day count is the month's length, e.g. March gives 31, whatever daylight-saving
                 // shift falls in it.
@@ -180,12 +181,12 @@ class CalendarXPopup(
     }
 
     /**
-     * dealWithWeeks runs first and uses grades, so grades must be set before a month change.
+     * updateWeeks runs first and uses grades, so grades must be set before a month change.
      */
     private fun updateMonth(year: Int, month: Int) {
-        dealWithWeeks(year, month)
-        year0fClick = year
-        month0fClick = month
+        updateWeeks(year, month)
+        shownYear = year
+        shownMonth = month
         tvMonth?.text = getMonthFromNum(month) + " " + year
     }
 
@@ -299,10 +300,10 @@ class CalendarXPopup(
     }
 
     private fun checkButton(year: Int, month: Int) {
-        val minDay = 2020
+        val minYear = 2020
         // isMin is true at January 2020 or any earlier year, matching the start of the range set
         // in updateTime.
-        val isMin = (year == minDay && month == 1) || (minDay > year)
+        val isMin = (year == minYear && month == 1) || (minYear > year)
 
 
         try {
@@ -326,20 +327,20 @@ class CalendarXPopup(
     }
 
     // One preview per week, keyed on each Saturday that falls in the month
-    private fun dealWithWeeks(year: Int, month: Int) {
-        var currentTemp = DateTime(year, month, 1, 0, 0)
-        wps = mutableListOf()//需要统计
+    private fun updateWeeks(year: Int, month: Int) {
+        var day = DateTime(year, month, 1, 0, 0)
+        weekPreviews = mutableListOf()//需要统计
 
         var hadRecord = false
-        val s = "MM-dd-yyyy"
+        val datePattern = "MM-dd-yyyy"
 
-        // A month has four or five Saturdays, so wps holds four or five entries; rlWeek5 is shown
-        // only when there is a fifth.
+        // A month has four or five Saturdays, so weekPreviews holds four or five entries; rlWeek5 is
+        // shown only when there is a fifth.
         do {
-            if (currentTemp.dayOfWeek == 6) {
+            if (day.dayOfWeek == DateTimeConstants.SATURDAY) {
                 var had = 0
                 for (i in 0 until 7) {
-                    val targetDate: String = currentTemp.minusDays(i).toString(s)
+                    val targetDate: String = day.minusDays(i).toString(datePattern)
                     for (grade in grades!!) {
                         if (grade.date == targetDate && grade.grade > 0) {
                             had++
@@ -349,19 +350,19 @@ class CalendarXPopup(
                 }
                 // hadResult is true when at least one of the seven days has a grade above zero;
                 // the hadRecord argument is always false here.
-                wps.add(WeekPreview(currentTemp.toString(s), currentTemp.millis, hadRecord, currentTemp.weekOfWeekyear).apply { hadResult = had >= 1 })
+                weekPreviews.add(WeekPreview(day.toString(datePattern), day.millis, hadRecord, day.weekOfWeekyear).apply { hadResult = had >= 1 })
             }
-            currentTemp = currentTemp.plusDays(1)
-        } while (currentTemp.monthOfYear == month)
-        rlWeek5?.visibility = if (wps.size > 4) View.VISIBLE else View.GONE
+            day = day.plusDays(1)
+        } while (day.monthOfYear == month)
+        rlWeek5?.visibility = if (weekPreviews.size > 4) View.VISIBLE else View.GONE
         // Only the first five previews are drawn, because there are five week rows and
         // textList/weekList are indexed by position.
-        for (i in 0 until wps.size) {
+        for (i in 0 until weekPreviews.size) {
             if (i >= 5)
                 break
             try {
-                textList[i]!!.text = wps[i].weekOfYear.toString()
-                weekList[i]!!.alpha = (if (wps[i].hadResult) 1f else 0.5f)
+                textList[i]!!.text = weekPreviews[i].weekOfYear.toString()
+                weekList[i]!!.alpha = (if (weekPreviews[i].hadResult) 1f else 0.5f)
             } catch (exp: Exception) {
                 exp.printStackTrace()
             }
@@ -371,13 +372,13 @@ class CalendarXPopup(
 
     private fun showWeek(index: Int) {
         try {
-            if (index >= wps.size) return
+            if (index >= weekPreviews.size) return
             // Weeks without any graded day cannot be clicked, and clicks past the last built week
             // are ignored.
-            if (!wps[index].hadResult)
+            if (!weekPreviews[index].hadResult)
                 return
             listener?.run {
-                listener.weekClick(wps[index])
+                listener.weekClick(weekPreviews[index])
             }
             dismiss()
         } catch (exp: Exception) {
