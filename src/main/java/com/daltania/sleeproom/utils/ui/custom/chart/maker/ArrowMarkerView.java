@@ -47,7 +47,7 @@ public class ArrowMarkerView extends MarkerView {
      * 4-呼吸暂停
      */
     int type = 0;
-    String format = ".";
+    String monthAbbr = ".";
     boolean isWeek = false;
     DateTime weekEnd = null;
 
@@ -58,10 +58,10 @@ public class ArrowMarkerView extends MarkerView {
     public ArrowMarkerView(Context context, int type) {
         super(context, R.layout.custom_markerview_auto);
         this.type = type;
-        getResourceForType(type);
-        tvValue0 = (TextView) findViewById(R.id.tvValue0);
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        ivType = (ImageView) findViewById(R.id.ivType);
+        setIconForType(type);
+        tvValue0 = findViewById(R.id.tvValue0);
+        tvDate = findViewById(R.id.tvDate);
+        ivType = findViewById(R.id.ivType);
         // The dot bitmap is always the score icon whatever the type; only its height is used, to
         // keep the bubble clear of the dot.
         bitmapForDot = getBitmap(context, R.mipmap.icon_marker_score);
@@ -77,7 +77,7 @@ public class ArrowMarkerView extends MarkerView {
      */
     public void setMonth(String month) {
         isWeek = false;
-        format = month + ".";
+        monthAbbr = month + ".";
     }
 
     /**
@@ -100,21 +100,21 @@ public class ArrowMarkerView extends MarkerView {
         }
     }
 
-    int rsIv = R.mipmap.icon_marker_score;
+    int iconRes = R.mipmap.icon_marker_score;
 
-    private void getResourceForType(int type) {
+    private void setIconForType(int type) {
         switch (type) {
             case 2:
-                rsIv = R.mipmap.icon_marker_snore;
+                iconRes = R.mipmap.icon_marker_snore;
                 break;
             case 3:
-                rsIv = R.mipmap.icon_marker_anti;
+                iconRes = R.mipmap.icon_marker_anti;
                 break;
             case 4:
-                rsIv = R.mipmap.icon_marker_apnea;
+                iconRes = R.mipmap.icon_marker_apnea;
                 break;
             default:
-                rsIv = R.mipmap.icon_marker_score;
+                iconRes = R.mipmap.icon_marker_score;
                 break;
         }
     }
@@ -158,15 +158,15 @@ public class ArrowMarkerView extends MarkerView {
                         break;
                 }
                 tvValue0.setText(title);
-                ivType.setImageResource(rsIv);
+                ivType.setImageResource(iconRes);
                 if (isWeek) {
                     // x is taken as a day index 0..6 ending at weekEnd: x = 6 gives weekEnd
                     // itself, x = 0 gives six days earlier.
-                    DateTime today = weekEnd.minusDays(6 - (int) e.getX());
-                    tvDate.setText(HandleDataKt.getMonthMulti(today.getMonthOfYear(), this.getContext()) + "." + today.getDayOfMonth());
+                    DateTime day = weekEnd.minusDays(6 - (int) e.getX());
+                    tvDate.setText(HandleDataKt.getMonthMulti(day.getMonthOfYear(), this.getContext()) + "." + day.getDayOfMonth());
                 } else {
                     // In month mode x is a zero-based day index, so x = 0 is shown as day 1.
-                    tvDate.setText(HandleDataKt.getMonthInt(format) + "." + ((int) e.getX() + 1));
+                    tvDate.setText(HandleDataKt.getMonthInt(monthAbbr) + "." + ((int) e.getX() + 1));
                 }
             }
         } catch (Exception ex) {
@@ -184,17 +184,11 @@ public class ArrowMarkerView extends MarkerView {
             return;
         }
 
-        //气泡矩形框
-        Paint rectPaint = new Paint();
-        rectPaint.setStyle(Paint.Style.FILL);
-        rectPaint.setAntiAlias(true);
-        rectPaint.setColor(Color.parseColor("#fff6f6ff"));
-
         //气泡三角
-        Paint rectPaint0 = new Paint();
-        rectPaint0.setStyle(Paint.Style.FILL);
-        rectPaint0.setAntiAlias(true);
-        rectPaint0.setColor(Color.parseColor("#33C3AEFF"));
+        Paint arrowPaint = new Paint();
+        arrowPaint.setStyle(Paint.Style.FILL);
+        arrowPaint.setAntiAlias(true);
+        arrowPaint.setColor(Color.parseColor("#33C3AEFF"));
 
         final float width = getWidth(), height = getHeight();//气泡的宽高
         final float w2 = width / 2;
@@ -233,7 +227,7 @@ public class ArrowMarkerView extends MarkerView {
             path.lineTo(ARROW_WIDTH / 2f + offsetX, -(height - BG_CORNER));//右下点
             path.lineTo(-ARROW_WIDTH / 2f + offsetX, -(height - BG_CORNER));//左下点
             path.lineTo(offsetX, -(ARROW_HEIGHT + height));//箭头顶点
-            canvas.drawPath(path, rectPaint0);
+            canvas.drawPath(path, arrowPaint);
             // Moves to the bubble's top-left corner so draw(canvas) lays out the view from there.
             canvas.translate(-w2, -height);
         } else {  //箭头出现在下方
@@ -257,7 +251,7 @@ public class ArrowMarkerView extends MarkerView {
             path.lineTo(ARROW_WIDTH / 2f + offsetX, height - BG_CORNER);//右下
             path.lineTo(offsetX - ARROW_WIDTH / 2f, height - BG_CORNER);//左下
             path.moveTo(offsetX, height + ARROW_HEIGHT + ARROW_OFFSET);//箭头顶点
-            canvas.drawPath(path, rectPaint0);
+            canvas.drawPath(path, arrowPaint);
             canvas.translate(-w2, 0);
         }
         // Draws the view itself at the translated origin; the save/restore keeps these

@@ -56,7 +56,7 @@ public class CycleMarkerView extends MarkerView {
         bitmapHeight = bitmapForDot.getHeight();
     }
 
-    String format = ".";
+    String monthAbbr = ".";
     boolean isWeek = false;
     DateTime weekEnd = null;
 
@@ -67,7 +67,7 @@ public class CycleMarkerView extends MarkerView {
      */
     public void setMonth(List<Integer> list, String monthStr) {
         isWeek = false;
-        format = monthStr + ".";
+        monthAbbr = monthStr + ".";
         // A null list clears the current list in place, so a list passed in earlier by the caller
         // is emptied as well.
         if (list == null) {
@@ -103,7 +103,7 @@ public class CycleMarkerView extends MarkerView {
         }
     }
 
-    int rsIv = R.mipmap.icon_marker_cycle;
+    int iconRes = R.mipmap.icon_marker_cycle;
 
     List<Integer> timeList = new ArrayList<>();
 
@@ -122,10 +122,8 @@ public class CycleMarkerView extends MarkerView {
     // runs every time the MarkerView is redrawn, can be used to update the content (user-interface)
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        String title = "";
         try {
             if (e instanceof CandleEntry) {
-                CandleEntry ce = (CandleEntry) e;
                 // -1 is left when x has no matching entry, and then no duration is shown.
                 int time = -1;
                 if ((int) e.getX() < timeList.size()) {
@@ -148,14 +146,14 @@ public class CycleMarkerView extends MarkerView {
             }
             // The icon and date are set for every entry type, while the duration text is set only
             // for CandleEntry.
-            ivType.setImageResource(rsIv);
+            ivType.setImageResource(iconRes);
             if (isWeek) {
                 // x is a day index 0..6 counted back from weekEnd: x = 4 gives weekEnd minus 2
                 // days.
-                DateTime today = weekEnd.minusDays(6 - (int) e.getX());
-                tvDate.setText(HandleDataKt.getMonthMulti(today.getMonthOfYear(), this.getContext()) + "." + today.getDayOfMonth());
+                DateTime day = weekEnd.minusDays(6 - (int) e.getX());
+                tvDate.setText(HandleDataKt.getMonthMulti(day.getMonthOfYear(), this.getContext()) + "." + day.getDayOfMonth());
             } else {
-                tvDate.setText(HandleDataKt.getMonthInt(format) + "." + ((int) e.getX() + 1));
+                tvDate.setText(HandleDataKt.getMonthInt(monthAbbr) + "." + ((int) e.getX() + 1));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -172,17 +170,11 @@ public class CycleMarkerView extends MarkerView {
             return;
         }
 
-        //气泡矩形框
-        Paint rectPaint = new Paint();
-        rectPaint.setStyle(Paint.Style.FILL);
-        rectPaint.setAntiAlias(true);
-        rectPaint.setColor(Color.parseColor("#fff6f6ff"));
-
         //气泡三角
-        Paint rectPaint0 = new Paint();
-        rectPaint0.setStyle(Paint.Style.FILL);
-        rectPaint0.setAntiAlias(true);
-        rectPaint0.setColor(Color.parseColor("#33C3AEFF"));
+        Paint arrowPaint = new Paint();
+        arrowPaint.setStyle(Paint.Style.FILL);
+        arrowPaint.setAntiAlias(true);
+        arrowPaint.setColor(Color.parseColor("#33C3AEFF"));
 
         final float width = getWidth(), height = getHeight();//气泡的宽高
         final float w2 = width / 2;
@@ -221,7 +213,7 @@ public class CycleMarkerView extends MarkerView {
             path.lineTo(ARROW_WIDTH / 2f + offsetX, -(height - BG_CORNER));//右下点
             path.lineTo(-ARROW_WIDTH / 2f + offsetX, -(height - BG_CORNER));//左下点
             path.lineTo(offsetX, -(ARROW_HEIGHT + height));//箭头顶点
-            canvas.drawPath(path, rectPaint0);
+            canvas.drawPath(path, arrowPaint);
             canvas.translate(-w2, -height);
         } else {  //箭头出现在下方
             // Places the bubble above the point, leaving room for the arrow and half the dot
@@ -244,7 +236,7 @@ public class CycleMarkerView extends MarkerView {
             path.lineTo(ARROW_WIDTH / 2f + offsetX, height - BG_CORNER);//右下
             path.lineTo(offsetX - ARROW_WIDTH / 2f, height - BG_CORNER);//左下
             path.moveTo(offsetX, height + ARROW_HEIGHT + ARROW_OFFSET);//箭头顶点
-            canvas.drawPath(path, rectPaint0);
+            canvas.drawPath(path, arrowPaint);
             canvas.translate(-w2, 0);
         }
         // Draws the inflated view at the final origin; restoreToCount below undoes every translate
