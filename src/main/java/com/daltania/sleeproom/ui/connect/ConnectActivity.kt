@@ -109,7 +109,7 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>(ActivityConnectBind
                                 // The loading image is animated only while connecting. The Fail
                                 // and SUCCESS branches clear the animation before they swap the
                                 // image.
-                                CommonUtils.animation(binding.ivConnect, this@ConnectActivity)
+                                CommonUtils.startLoadingAnimation(binding.ivConnect, this@ConnectActivity)
                                 binding.rlConnect.visibility = View.VISIBLE
                             }
 

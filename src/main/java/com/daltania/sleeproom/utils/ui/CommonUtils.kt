@@ -10,7 +10,7 @@ object CommonUtils {
     /**
      * Starts the endless loading spin on view; the caller stops it with clearAnimation.
      */
-    fun animation(view: View, context: Context) {
+    fun startLoadingAnimation(view: View, context: Context) {
         view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation))
     }
 }

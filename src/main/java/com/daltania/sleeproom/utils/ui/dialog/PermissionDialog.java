@@ -60,8 +60,8 @@ public class PermissionDialog extends DialogFragment {
         if (arguments != null) {
             // A missing key gives the empty string, which matches no branch, so all six rows stay
             // visible; the same happens for any unknown value.
-            String p_type_statuc = getArguments().getString(p_type, "");
-            if(only_camera.equals(p_type_statuc)){
+            String permissionType = arguments.getString(p_type, "");
+            if(only_camera.equals(permissionType)){
 
                 permission_location.setVisibility(View.GONE);
                 permission_ble.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class PermissionDialog extends DialogFragment {
                 permission_file_scan.setVisibility(View.GONE);
                 permission_write.setVisibility(View.GONE);
 
-            }else if(only_location.equals(p_type_statuc)){
+            }else if(only_location.equals(permissionType)){
 
                 permission_camera.setVisibility(View.GONE);
                 permission_ble.setVisibility(View.GONE);
@@ -77,56 +77,56 @@ public class PermissionDialog extends DialogFragment {
                 permission_file_scan.setVisibility(View.GONE);
                 permission_write.setVisibility(View.GONE);
 
-            }else if(only_ble.equals(p_type_statuc)){
+            }else if(only_ble.equals(permissionType)){
                 permission_camera.setVisibility(View.GONE);
                 permission_location.setVisibility(View.GONE);
                 permission_file.setVisibility(View.GONE);
                 permission_file_scan.setVisibility(View.GONE);
                 permission_write.setVisibility(View.GONE);
 
-            }else if(only_file.equals(p_type_statuc)){
+            }else if(only_file.equals(permissionType)){
                 permission_camera.setVisibility(View.GONE);
-                permission_location.setVisibility(View.GONE);
-                permission_ble.setVisibility(View.GONE);
-                permission_file_scan.setVisibility(View.GONE);
-                permission_write.setVisibility(View.GONE);
-
-            }else if(only_file_scan.equals(p_type_statuc)){
-                permission_camera.setVisibility(View.GONE);
-                permission_location.setVisibility(View.GONE);
-                permission_ble.setVisibility(View.GONE);
-                permission_write.setVisibility(View.GONE);
-                permission_file.setVisibility(View.GONE);
-
-            }else if(only_write.equals(p_type_statuc)){
-                permission_camera.setVisibility(View.GONE);
-                permission_location.setVisibility(View.GONE);
-                permission_ble.setVisibility(View.GONE);
-                permission_file_scan.setVisibility(View.GONE);
-                permission_file.setVisibility(View.GONE);
-
-            }else if(camera_and_file.equals(p_type_statuc)){
                 permission_location.setVisibility(View.GONE);
                 permission_ble.setVisibility(View.GONE);
                 permission_file_scan.setVisibility(View.GONE);
                 permission_write.setVisibility(View.GONE);
 
-            }else if(camera_ble_and_location.equals(p_type_statuc)){
+            }else if(only_file_scan.equals(permissionType)){
+                permission_camera.setVisibility(View.GONE);
+                permission_location.setVisibility(View.GONE);
+                permission_ble.setVisibility(View.GONE);
+                permission_write.setVisibility(View.GONE);
+                permission_file.setVisibility(View.GONE);
+
+            }else if(only_write.equals(permissionType)){
+                permission_camera.setVisibility(View.GONE);
+                permission_location.setVisibility(View.GONE);
+                permission_ble.setVisibility(View.GONE);
+                permission_file_scan.setVisibility(View.GONE);
+                permission_file.setVisibility(View.GONE);
+
+            }else if(camera_and_file.equals(permissionType)){
+                permission_location.setVisibility(View.GONE);
+                permission_ble.setVisibility(View.GONE);
+                permission_file_scan.setVisibility(View.GONE);
+                permission_write.setVisibility(View.GONE);
+
+            }else if(camera_ble_and_location.equals(permissionType)){
                 permission_file.setVisibility(View.GONE);
                 permission_file_scan.setVisibility(View.GONE);
                 permission_write.setVisibility(View.GONE);
 
-            }else if(ble_and_location.equals(p_type_statuc)){
+            }else if(ble_and_location.equals(permissionType)){
                 permission_camera.setVisibility(View.GONE);
                 permission_file.setVisibility(View.GONE);
                 permission_file_scan.setVisibility(View.GONE);
                 permission_write.setVisibility(View.GONE);
-            }else if(camera_and_location.equals(p_type_statuc)){
+            }else if(camera_and_location.equals(permissionType)){
                 permission_ble.setVisibility(View.GONE);
                 permission_file.setVisibility(View.GONE);
                 permission_file_scan.setVisibility(View.GONE);
                 permission_write.setVisibility(View.GONE);
-            }else if(ble_location_write.equals(p_type_statuc)){
+            }else if(ble_location_write.equals(permissionType)){
                 permission_camera.setVisibility(View.GONE);
                 permission_file.setVisibility(View.GONE);
                 permission_file_scan.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class ChangeDurationPopup extends BottomPopupView {
             public void onClick(View v) {
                 if(listener!=null) {
                     // Inverts the label formula: picker index 4 gives 0.1+0.4 = 0.5 hours.
-                    listener.backData(0.1f+pickerDuration.getValue()*0.1f);
+                    listener.onConfirm(0.1f+pickerDuration.getValue()*0.1f);
                     dismiss();
                 }
             }
@@ -107,7 +107,7 @@ public class ChangeDurationPopup extends BottomPopupView {
 
     public interface  OnPopListener{
 
-        void backData(float duration);
+        void onConfirm(float duration);
     }
 
 

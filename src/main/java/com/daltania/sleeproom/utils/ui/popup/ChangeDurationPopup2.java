@@ -74,7 +74,7 @@ public class ChangeDurationPopup2 extends BottomPopupView {
             public void onClick(View v) {
                 if(listener!=null) {
                     // Inverts the label formula: picker index 5 gives 1.0+0.5 = 1.5 hours.
-                    listener.backData(1.0f+pickerDuration.getValue()*0.1f);
+                    listener.onConfirm(1.0f+pickerDuration.getValue()*0.1f);
                     dismiss();
                 }
             }
@@ -107,7 +107,7 @@ public class ChangeDurationPopup2 extends BottomPopupView {
 
     public interface  OnPopListener{
 
-        void backData(float duration);
+        void onConfirm(float duration);
     }
 
 

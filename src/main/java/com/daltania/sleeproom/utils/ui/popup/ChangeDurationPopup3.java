@@ -74,7 +74,7 @@ public class ChangeDurationPopup3 extends BottomPopupView {
             public void onClick(View v) {
                 if(listener!=null) {
                     // Inverts the label formula: picker index 4 gives 2.0+2.0 = 4.0 hours.
-                    listener.backData(2.0f+pickerDuration.getValue()*0.5f);
+                    listener.onConfirm(2.0f+pickerDuration.getValue()*0.5f);
                     dismiss();
                 }
             }
@@ -107,7 +107,7 @@ public class ChangeDurationPopup3 extends BottomPopupView {
 
     public interface  OnPopListener{
 
-        void backData(float duration);
+        void onConfirm(float duration);
     }
 
 

@@ -74,7 +74,7 @@ public class ChangeTemperaturePopup extends BottomPopupView {
             public void onClick(View v) {
                 if(listener!=null) {
                     // Index back to degrees: index 4 gives 42.
-                    listener.backData(38+pickerTemperature.getValue());
+                    listener.onConfirm(38+pickerTemperature.getValue());
                     dismiss();
                 }
             }
@@ -105,7 +105,7 @@ public class ChangeTemperaturePopup extends BottomPopupView {
 
     public interface  OnPopListener{
 
-        void backData(int temperature);
+        void onConfirm(int temperature);
     }
 
 
