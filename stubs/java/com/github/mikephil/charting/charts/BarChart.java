@@ -20,7 +20,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 public class BarChart extends Chart<BarData> {
 
     private boolean mDrawBarShadow = false;
-    // Kept as given: bars here are never stacked, so a full-bar highlight is the same bar.
+    // Stored only: bars here are never stacked, so a full-bar highlight is the same bar.
     private boolean mHighlightFullBarEnabled = false;
     private final RectF mBar = new RectF();
 

@@ -40,7 +40,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private MarkerView mMarker;
     private Highlight mHighlight;
 
-    // Kept as given: these charts neither zoom nor draw a border.
+    // Stored only: these charts neither zoom nor draw a border.
     private boolean mPinchZoom = false;
     private boolean mScaleEnabled = true;
     private boolean mDoubleTapToZoomEnabled = true;

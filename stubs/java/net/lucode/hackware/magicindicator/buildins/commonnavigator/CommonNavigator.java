@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -138,7 +140,7 @@ public class CommonNavigator extends FrameLayout {
 
     public void onPageScrollStateChanged(int state) {
         // Once the pager comes to rest, the selected page's title and indicator are settled there.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             onPageSelected(selectedIndex);
         }
     }
