@@ -14,21 +14,21 @@ public class DbState extends WorkState {
     /**
      * 是否为首帧
      */
-    public boolean            active     = true;
+    public boolean            firstFrame = true;
 
     /**
      * 当前周期内的帧数
      */
-    public int                frames2    = 0;
+    public int                frameCount = 0;
     /**
      * 当前周期的分贝总和
      */
-    public double             level      = 0;
+    public double             dbSum      = 0;
 
     /**
      * 当前周期内的打鼾帧数
      */
-    public int peakCount = 0;
+    public int snoreFrameCount = 0;
 
     /**
      * 从开始到结束，每20帧，得出一个分贝平均值
@@ -45,50 +45,50 @@ public class DbState extends WorkState {
     /**
      * Set to false by DbWork after the first frame and never set back in this state.
      */
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setFirstFrame(boolean firstFrame) {
+        this.firstFrame = firstFrame;
     }
 
-    public void setPeakCount(int peakCount) {
-        this.peakCount = peakCount;
+    public void setSnoreFrameCount(int snoreFrameCount) {
+        this.snoreFrameCount = snoreFrameCount;
     }
 
     /**
      * Moves the frame count of the current block up by one; DbWork compares it to 20.
      */
     public void addFrame(){
-        frames2 ++;
+        frameCount ++;
     }
 
     public List<Float> getDbAverages(){
         return dbAverages;
     }
 
-    public int getFrames2() {
-        return frames2;
+    public int getFrameCount() {
+        return frameCount;
     }
 
-    public double getLevel() {
-        return level;
+    public double getDbSum() {
+        return dbSum;
     }
 
-    public int getPeakCount() {
-        return peakCount;
+    public int getSnoreFrameCount() {
+        return snoreFrameCount;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isFirstFrame() {
+        return firstFrame;
     }
 
-    public void incrementPeakCount(){
-        peakCount ++;
+    public void incrementSnoreFrameCount(){
+        snoreFrameCount ++;
     }
 
-    public void setLevel(double level) {
-        this.level = level;
+    public void setDbSum(double dbSum) {
+        this.dbSum = dbSum;
     }
 
-    public void setFrames(int frames) {
-        this.frames2 = frames;
+    public void setFrameCount(int frameCount) {
+        this.frameCount = frameCount;
     }
 }

@@ -1,5 +1,6 @@
 package db;
 
+import com.qi.sheng.sdk.api.QiShengListener;
 import com.qi.sheng.sdk.api.data.DbData;
 
 import core.Log2;
@@ -47,48 +48,48 @@ public class DbWork extends BaseWork {
     /**
      * Synchronized so frames arriving on several threads cannot split one 20-frame block.
      */
-    public synchronized void addSample(long time, byte[] val, byte[] shortVals, double avg, boolean predict) {
+    public synchronized void addSample(long timestamp, byte[] framePre, byte[] frameCurr, double db, boolean snore) {
         if (!isStarted()) {
             Log2.log(getTag(), "isSart false");
             return;
         }
         // 更新分贝值
-        AppContext.getInstance().postEvent(3, avg);
+        AppContext.getInstance().postEvent(QiShengListener.CODE_DB_VALUE, db);
         // 首帧额外计入一次
 
-        if (state.isActive()) {
+        if (state.isFirstFrame()) {
             // The first frame after a reset is counted twice, so the first block closes one real
             // frame early.
-            state.setActive(false);
+            state.setFirstFrame(false);
             state.addFrame();
-            state.setLevel(state.getLevel() + avg);
-            if (predict) {
-                state.incrementPeakCount();
+            state.setDbSum(state.getDbSum() + db);
+            if (snore) {
+                state.incrementSnoreFrameCount();
             }
         }
         // 累加帧数与分贝值
         state.addFrame();
-        state.setLevel(state.getLevel() + avg);
-        if (predict) {
-            state.incrementPeakCount();
+        state.setDbSum(state.getDbSum() + db);
+        if (snore) {
+            state.incrementSnoreFrameCount();
         }
 
         // 满20帧时，打鼾帧数超过5则记入平均分贝，否则记为0
-        if (20 == state.getFrames2()) {
+        if (20 == state.getFrameCount()) {
             // Needs at least 6 snoring frames in the block; otherwise the block is recorded as 0.
-            if (state.getPeakCount() > 5) {
+            if (state.getSnoreFrameCount() > 5) {
                 // One decimal place is kept by truncation: 41.87 becomes 41.8.
-                double level = state.getLevel() / state.getFrames2();
-                state.addDbAverage((int) (level * 10) / 10.0f);
+                double average = state.getDbSum() / state.getFrameCount();
+                state.addDbAverage((int) (average * 10) / 10.0f);
             } else {
                 state.addDbAverage((float) 0);
             }
 
-            // Resets only the block counters; active stays false, so the double count happens once
+            // Resets only the block counters; firstFrame stays false, so the double count happens once
             // per session.
-            state.setFrames(0);
-            state.setLevel(0);
-            state.setPeakCount(0);
+            state.setFrameCount(0);
+            state.setDbSum(0);
+            state.setSnoreFrameCount(0);
         }
     }
 

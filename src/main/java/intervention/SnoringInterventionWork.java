@@ -1,5 +1,6 @@
 package intervention;
 
+import com.qi.sheng.sdk.api.QiShengListener;
 import com.qi.sheng.sdk.api.data.SnoringInterventionData;
 import com.qi.sheng.sdk.jni.JNIHelper;
 
@@ -21,7 +22,7 @@ import java.util.LinkedList;
 public class SnoringInterventionWork extends BaseWork {
     public InterventionState state = new InterventionState();
 
-    public synchronized void onFrame(long time, byte[] val, byte[] shortVal, double avg, boolean predict) {
+    public synchronized void onFrame(long time, byte[] framePre, byte[] frameCurr, double db, boolean snore) {
         // Frames that arrive before start or after stop do not change any counter.
         if (!isStarted())
             return;
@@ -30,9 +31,9 @@ public class SnoringInterventionWork extends BaseWork {
         getState().setCount(getState().getCount() + 1);
         // The gate sees frames only after an intervention starts.
         if (state.isInterventionActive())
-            InterventionGate.getInstance().recordSample(predict);
+            InterventionGate.getInstance().recordSample(snore);
         if (!state.isInterventionDone())
-            processFrame(time, val, shortVal, avg, predict);
+            processFrame(time, framePre, frameCurr, db, snore);
         boolean gateTriggered = InterventionGate.getInstance().isTriggered();
         boolean interventionDone = state.isInterventionDone();
         // Both flags must be set before the next cycle can begin; the gate's time budget then
@@ -100,10 +101,10 @@ public class SnoringInterventionWork extends BaseWork {
     /**
      * 逐帧记录分贝与打鼾标记，满39帧判断是否干预，满79帧进行相似度对比
      */
-    public final void processFrame(long time, byte[] val, byte[] shortVal, double avg, boolean predict) {
-        addFrame(time, val, shortVal);
-        state.addLevel(avg);
-        state.addFlag(predict);
+    public final void processFrame(long time, byte[] framePre, byte[] frameCurr, double db, boolean snore) {
+        addFrame(time, framePre, frameCurr);
+        state.addLevel(db);
+        state.addFlag(snore);
 
         // 满39帧时，打鼾数小于灵敏度则移除最早一帧，否则开始干预
         if(state.getLevels().size() == 39) {
@@ -114,7 +115,7 @@ public class SnoringInterventionWork extends BaseWork {
                 // comparison.
                 state.setInterventionActive(true);
                 state.setInterventionCount(state.getInterventionCount() + 1);
-                AppContext.getInstance().postEvent(2001, null);
+                AppContext.getInstance().postEvent(QiShengListener.CODE_SNORING_INTERVENTION_START, null);
             }
         }
 
@@ -171,43 +172,42 @@ public class SnoringInterventionWork extends BaseWork {
      */
     public void storeClip(long time, int score) {
         byte[][] clip = state.getFrameWindow();
-        int[] slots = state.getSlotScores();
+        int[] slotScores = state.getSlotScores();
         byte[][][] slotClips = state.getSlotClips();
         long[] slotTimes = state.getSlotTimes();
         if (null == slotTimes)
             return;
         // The sorted copy leaves slot order unchanged; the last element is the newest saved time.
-        long[] sotred = slotTimes.clone();
-        Arrays.sort(sotred);
-        long deltaTime = time - sotred[sotred.length-1];
+        long[] sorted = slotTimes.clone();
+        Arrays.sort(sorted);
+        long deltaTime = time - sorted[sorted.length-1];
         // Keeps saved clips at least 300000 ms (five minutes) apart.
         if (deltaTime < 300000L)
             return;
         // An insertion that moves the smaller item down, so scores stay in descending order; when
         // all slots are full, the lowest one is dropped.
-        for (int i = 0; i < slots.length; i++) {
+        for (int i = 0; i < slotScores.length; i++) {
             byte[][] slot = slotClips[i];
             if (null == slot) {
-                slots[i] = score;
+                slotScores[i] = score;
                 slotClips[i] = clip;
                 slotTimes[i] = time;
                 // Stops at the first empty slot, so the array stays filled from the front.
                 break;
             } else {
                 // 较大得score 放前
-                int s1 = slots[i];
-                if (score > s1) {
-                    long t1 = slotTimes[i];
-                    byte[][] swap = slot;
+                int scoreSaved = slotScores[i];
+                if (score > scoreSaved) {
+                    long timeSaved = slotTimes[i];
 
-                    slots[i] = score;
+                    slotScores[i] = score;
                     slotClips[i] = clip;
                     slotTimes[i] = time;
 
                     // 交换 进行后续操作
-                    score = s1;
-                    clip = swap;
-                    time = t1;
+                    score = scoreSaved;
+                    clip = slot;
+                    time = timeSaved;
                 }
             }
         }
@@ -265,7 +265,7 @@ public class SnoringInterventionWork extends BaseWork {
         public void trigger() {
             if (!triggered) {
                 triggered = true;
-                AppContext.getInstance().postEvent(2002, null);
+                AppContext.getInstance().postEvent(QiShengListener.CODE_SNORING_INTERVENTION_END, null);
             }
         }
 

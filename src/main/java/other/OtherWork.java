@@ -70,7 +70,7 @@ public class OtherWork extends EventWork {
     }
 
     @Override
-    public EventState getState2() {
+    public EventState getEventState() {
         return state;
     }
 

@@ -99,9 +99,8 @@ public class SleepSensorHelper {
     // 注册陀螺仪
     public final void registerSensor() {
         SensorManager sensorManager = (SensorManager) AppContext.getInstance().getContext().getSystemService(Context.SENSOR_SERVICE);
-        // The rate argument 3 is passed as a raw sampling-rate constant; reads are paced by the
-        // timer anyway.
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), 3);
+        // Reads are paced by the timer anyway.
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void start() {

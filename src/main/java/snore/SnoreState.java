@@ -11,13 +11,13 @@ public class SnoreState extends EventState {
     /**
      * Raised once for each passing window between start and stop.
      */
-    public int count2 = 0;
+    public int snoreCount = 0;
 
-    public void setCount2(int count2) {
-        this.count2 = count2;
+    public void setSnoreCount(int snoreCount) {
+        this.snoreCount = snoreCount;
     }
 
-    public int getCount2(){
-        return count2;
+    public int getSnoreCount(){
+        return snoreCount;
     }
 }

@@ -27,7 +27,7 @@ public class SnoreWork extends EventWork {
             if (!flags.get(i))
                 return false;
         // Only windows that pass the check are counted, and this count becomes the snoring time.
-        state.setCount2(state.getCount2() + 1);
+        state.setSnoreCount(state.getSnoreCount() + 1);
         return true;
     }
 
@@ -38,7 +38,7 @@ public class SnoreWork extends EventWork {
             ret = new SnoringData();
             // Each hit counts as 12 seconds, reported in whole minutes: 9 hits give 108 / 60 = 1,
             // while 4 hits give 0.
-            int snoringTime = state.getCount2() * 12 / 60;
+            int snoringTime = state.getSnoreCount() * 12 / 60;
             ret.setSnoreTime(snoringTime);
             // When the rounded time is zero, no recordings are reported, even if paths were
             // collected.
@@ -73,7 +73,7 @@ public class SnoreWork extends EventWork {
     }
 
     @Override
-    public EventState getState2() {
+    public EventState getEventState() {
         return state;
     }
 

@@ -10,8 +10,8 @@ public class ApneaState extends WorkState {
 
     //储存振幅
     public LinkedList<Double> amplitudes = new LinkedList<>();
-    public LinkedList<Double> ratios = new LinkedList<>();
-    public List<Integer> counts = new ArrayList<>();
+    public LinkedList<Double> snoreFlags = new LinkedList<>();
+    public List<Integer> timeLengths = new ArrayList<>();
     public int eventCount = 0;
 
     public int[] levels;
@@ -33,12 +33,12 @@ public class ApneaState extends WorkState {
         amplitudes.add(amplitude);
     }
 
-    public void addRatio(double ratio) {
-        ratios.add(ratio);
+    public void addSnoreFlag(double snoreFlag) {
+        snoreFlags.add(snoreFlag);
     }
 
-    public void addCount(int count) {
-        counts.add(count);
+    public void addTimeLength(int timeLength) {
+        timeLengths.add(timeLength);
     }
 
 
@@ -47,12 +47,12 @@ public class ApneaState extends WorkState {
     }
 
     /**
-     * Clears frames, amplitudes and ratios together so the three lists stay the same length.
+     * Clears frames, amplitudes and snore flags together so the three lists stay the same length.
      */
     public void clearSamples() {
         super.clearFrames();
         amplitudes.clear();
-        ratios.clear();
+        snoreFlags.clear();
     }
 
     public int getEventCount() {
@@ -79,27 +79,27 @@ public class ApneaState extends WorkState {
      * Returns the second half of frames; with 40 frames, entries 20 to 39 are taken, and with an
      * odd size the leading frame is left out.
      */
-    public byte[][] getRatioArray() {
-        List<byte[]> listTotal = getFrames();
-        int countArray = listTotal.size() / 2;
-        byte[][] ratioArray = new byte[countArray][];
-        for (int i = 0; i < ratioArray.length; i++) {
-            ratioArray[i] = listTotal.get(countArray + i);
+    public byte[][] getLatterHalfFrames() {
+        List<byte[]> frames = getFrames();
+        int half = frames.size() / 2;
+        byte[][] latterHalf = new byte[half][];
+        for (int i = 0; i < latterHalf.length; i++) {
+            latterHalf[i] = frames.get(half + i);
         }
 
-        return ratioArray;
+        return latterHalf;
     }
 
-    public double[] getRatios() {
-        double[] ratioArray = new double[ratios.size()];
-        for (int i = 0; i < ratioArray.length; i++) {
-            ratioArray[i] = ratios.get(i);
+    public double[] getSnoreFlags() {
+        double[] snoreFlagArray = new double[snoreFlags.size()];
+        for (int i = 0; i < snoreFlagArray.length; i++) {
+            snoreFlagArray[i] = snoreFlags.get(i);
         }
-        return ratioArray;
+        return snoreFlagArray;
     }
 
-    public List<Integer> getCounts() {
-        return counts;
+    public List<Integer> getTimeLengths() {
+        return timeLengths;
     }
 
     public int[] getLevels() {
@@ -116,7 +116,7 @@ public class ApneaState extends WorkState {
     public void popSample() {
         super.popFrame();
         amplitudes.pop();
-        ratios.pop();
+        snoreFlags.pop();
     }
 
 

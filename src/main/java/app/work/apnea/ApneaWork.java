@@ -20,7 +20,7 @@ public class ApneaWork extends BaseWork {
         return ApneaWork.ApneaHolder.get();
     }
 
-    public synchronized void addSample(long timestamp, byte[] preBuf, byte[] buf, double amplitude, boolean alfter1) {
+    public synchronized void addSample(long timestamp, byte[] preBuf, byte[] buf, double amplitude, boolean snore) {
         //没有设置开始，无法计算
         if (!isStarted()) {
             Log2.log("ApneaWork", "isSart false");
@@ -33,21 +33,21 @@ public class ApneaWork extends BaseWork {
 
         //累加振幅
         state.addAmplitude(amplitude);
-        if (alfter1) {
-            state.addRatio(1.0);
+        if (snore) {
+            state.addSnoreFlag(1.0);
         } else {
-            state.addRatio(0.0);
+            state.addSnoreFlag(0.0);
         }
         //数据够一个窗口后计算
         if (state.getAmplitudeList().size() >= 39) {
-            detect(timestamp, state.getAmplitudes(), state.getRatios());
+            detect(timestamp, state.getAmplitudes(), state.getSnoreFlags());
         }
     }
 
     //算法计算呼吸暂停
-    public final void detect(long timestamp, double[] amplitudes, double[] ratios) {
+    public final void detect(long timestamp, double[] amplitudes, double[] snoreFlags) {
         //计算呼吸暂停值，为0则抛弃，不为0则记录事件
-        int ret = JNIHelper.cosd(amplitudes, ratios);
+        int ret = JNIHelper.cosd(amplitudes, snoreFlags);
         Log2.log("ApneaWork", "detect_apnea:" + ret);
         // A zero result slides the window by dropping the oldest sample, so the next call again
         // sees 39 samples.
@@ -72,7 +72,7 @@ public class ApneaWork extends BaseWork {
             data = new ApneaData();
             data.setApneaCount(state.getEventCount());
             data.setPaths(state.getPaths());
-            data.setTimeLengthList(state.getCounts());
+            data.setTimeLengthList(state.getTimeLengths());
         }
         //重置数据
         state = new ApneaState();
@@ -80,7 +80,7 @@ public class ApneaWork extends BaseWork {
     }
 
     //添加呼吸暂停事件，参数呼吸暂停时间和级别，忽略频繁的呼吸暂停
-    public final void addEvent(long timestamp, int snore) {
+    public final void addEvent(long timestamp, int level) {
         //过滤忽略频繁的呼吸暂停
         //判断是否已经超过不保存的时间
         if (getState().getCount() <= SdkConfig.getNotSaveAudioSessions() * 60 / 3) {
@@ -89,8 +89,8 @@ public class ApneaWork extends BaseWork {
         state.setEventCount(state.getEventCount() + 1);
         // Event count and level list grow for every event past the startup period, even when
         // keepStrongestEvent keeps no audio.
-        state.addCount(snore);
-        keepStrongestEvent(timestamp, snore);
+        state.addTimeLength(level);
+        keepStrongestEvent(timestamp, level);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ApneaWork extends BaseWork {
         Log2.log(getTag(), "max3:" + timestamp + ",snore:" + level);
 
         // Taken before any check, so the audio matches the window that gave this level.
-        byte[][] segmentNew = state.getRatioArray();
+        byte[][] segmentNew = state.getLatterHalfFrames();
 
         int[] levels = state.getLevels(); // 呼吸暂停最大的级别
         byte[][][] segments = state.getSegments(); // 对应的保存音频数据

@@ -29,11 +29,11 @@ public class DreamTalkWork extends EventWork {
 
 
     @Override
-    public boolean judge(LinkedList<Boolean> alfters) {
+    public boolean judge(LinkedList<Boolean> flags) {
         //3个里面要>=2个,为true
         int count=0;
-        for(int i=0;i<alfters.size();i++){
-            if(alfters.get(i)){
+        for(int i=0;i<flags.size();i++){
+            if(flags.get(i)){
                 count++;
             }
         }
@@ -56,7 +56,7 @@ public class DreamTalkWork extends EventWork {
     }
 
     @Override
-    public EventState getState2() {
+    public EventState getEventState() {
         return state;
     }
 

@@ -24,10 +24,10 @@ public abstract class EventState extends WorkState {
     /**
      * The four lists move together; popSample and clearSamples keep them the same length.
      */
-    public synchronized void addSample(long timestamp, byte[] preBuf, byte[] buf, double amplitude, boolean alft) {
+    public synchronized void addSample(long timestamp, byte[] preBuf, byte[] buf, double amplitude, boolean flag) {
        addFrames(timestamp,preBuf,buf);
        amplitudes.add(amplitude);
-       flags.add(alft);
+       flags.add(flag);
     }
 
     public byte[][] getSegment(int index) {

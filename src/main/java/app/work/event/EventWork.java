@@ -28,11 +28,11 @@ public abstract class EventWork extends BaseWork{
      * The event value is the sum of all amplitudes in the current window.
      */
     public final void finishEvent(long timestamp) {
-        LinkedList<Double> ampsToday = getState2().getAmplitudes();
+        LinkedList<Double> amplitudes = getEventState().getAmplitudes();
 
         double totalValue = 0;
-        for(int i =0;i<ampsToday.size();i++){
-            totalValue += ampsToday.get(i);
+        for(int i =0;i<amplitudes.size();i++){
+            totalValue += amplitudes.get(i);
         }
         insertSegment(timestamp, totalValue);
     }
@@ -47,7 +47,7 @@ public abstract class EventWork extends BaseWork{
      */
     public byte[][] getFrames() {
 
-        List<byte[]> listFrames = getState2().getFrames();
+        List<byte[]> listFrames = getEventState().getFrames();
         byte[][] segment = new byte[listFrames.size()][];
         for(int i=0;i<segment.length;i++){
             segment[i] = listFrames.get(i);
@@ -57,7 +57,7 @@ public abstract class EventWork extends BaseWork{
     }
 
     public final void flush(){
-        long[] times = getState2().getTimes();
+        long[] times = getEventState().getTimes();
         //时间动态变长了，所以要删除
         for (int i = 0; i < times.length; i++) {
             if (SleepSensorHelper.getInstance().isTimeout(times[i])) {
@@ -67,52 +67,51 @@ public abstract class EventWork extends BaseWork{
 
         for (int i = 0; i < times.length; i++) {
             if (0 != times[i]) {
-                byte[][] segment = getState2().getSegment(i);
+                byte[][] segment = getEventState().getSegment(i);
                 saveWav(buildPath(times[i]),segment);
             }
         }
 
     }
-    public synchronized void addSample(long timestamp, byte[] framePre, byte[] frameCurr, double amplitude, boolean alfter1){
+    public synchronized void addSample(long timestamp, byte[] framePre, byte[] frameCurr, double amplitude, boolean flag){
 
         if(!isStarted())
             return;
 
-        getState2().setCount(getState2().getCount()+1);
+        getEventState().setCount(getEventState().getCount()+1);
         // Samples in the startup period are counted but never stored, using the same limit as
         // apnea.
-        if(getState2().getCount()<=SdkConfig.getNotSaveAudioSessions()*60/3)
+        if(getEventState().getCount()<=SdkConfig.getNotSaveAudioSessions()*60/3)
             return;
 
-        getState2().addSample(timestamp,framePre,frameCurr,amplitude,alfter1);
+        getEventState().addSample(timestamp,framePre,frameCurr,amplitude,flag);
         // Judging waits for three samples; after that each call either ends an event or drops the
         // oldest, so the window stays at three.
-        if (getState2().getAmplitudes().size() < 3)
+        if (getEventState().getAmplitudes().size() < 3)
             return;
         //判断如果是欢笑/鼾声
-        LinkedList<Boolean> isSnoreList = getState2().getFlags();
-        int nowState = isSnoreList.size();
+        LinkedList<Boolean> flags = getEventState().getFlags();
 
-        if (judge(isSnoreList)) {
+        if (judge(flags)) {
             finishEvent(timestamp);
-            getState2().clearSamples();
+            getEventState().clearSamples();
         } else {
             // No event: drop the oldest sample and keep the newest two.
-            getState2().popSample();
+            getEventState().popSample();
         }
 
     }
-    public abstract boolean judge(LinkedList<Boolean> alfters);
+    public abstract boolean judge(LinkedList<Boolean> flags);
 
     public void insertSegment(long timestamp, double value) {
 
         byte[][] segmentNew =  getFrames();
 
 
-        double[] leves = getState2().getLevels(); // 最大的级别
+        double[] levels = getEventState().getLevels(); // 最大的级别
 
-        byte[][][] segments = getState2().getSegments(); // 保存的音频
-        long[] times = getState2().getTimes();    // 对应的时间戳
+        byte[][][] segments = getEventState().getSegments(); // 保存的音频
+        long[] times = getEventState().getTimes();    // 对应的时间戳
 
 
         if (times == null) {
@@ -131,12 +130,12 @@ public abstract class EventWork extends BaseWork{
 
         // Slots are kept in descending value; a displaced entry moves on to the next slots and is
         // lost after the last one.
-        for (int i = 0; i < leves.length; i++) {
+        for (int i = 0; i < levels.length; i++) {
             //每个时间对应的byte 音频数据
 
             byte[][] segment = segments[i];
             if (segment == null) { // 空闲的先保存
-                leves[i] = value;
+                levels[i] = value;
                 segments[i] = segmentNew;
                 times[i] = timestamp;
 
@@ -144,10 +143,10 @@ public abstract class EventWork extends BaseWork{
             } else {
                 //都用这个判断
 
-                double levelCurr = leves[i];
+                double levelCurr = levels[i];
                 if (value > levelCurr) {
                     long timeSaved = times[i];
-                    leves[i] = value;
+                    levels[i] = value;
                     segments[i] = segmentNew;
                     times[i] = timestamp;
                     //把数据小的，放到后面,留给下个
@@ -160,6 +159,6 @@ public abstract class EventWork extends BaseWork{
     }
 
     public abstract String buildPath(long time);
-    public abstract EventState getState2();
+    public abstract EventState getEventState();
 
 }

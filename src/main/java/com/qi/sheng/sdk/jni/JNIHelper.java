@@ -8,15 +8,15 @@ public class JNIHelper {
     }
     public static native double[] cosa(short[] samples);
 
-    public static native int cosb(double[] values);
+    public static native int cosb(double[] features);
 
     public static native double[][][][] cosc(byte[] data);
 
-    public static native int cosd(double[] first, double[] second);
+    public static native int cosd(double[] amplitudes, double[] snoreFlags);
 
-    public static native int cose(double[] first, double[] second);
+    public static native int cose(double[] levels, double[] snoreFlags);
 
-    public static native double[] cosf(double[] first, double[] second, double[] third, int count);
+    public static native double[] cosf(double[] x, double[] y, double[] z, int count);
 
-    public static native double[] cosg(double[] values, int count);
+    public static native double[] cosg(double[] sleepReport, int count);
 }
