@@ -12,7 +12,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
-import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.core.content.ContextCompat
@@ -26,7 +25,9 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.XPopup
+import com.qi.sheng.sdk.Constant
 import com.qi.sheng.sdk.api.QiShengInterface
+import com.qi.sheng.sdk.api.QiShengListener
 import com.qi.sheng.sdk.api.data.Data
 import com.tencent.mmkv.MMKV
 import com.daltania.sleeproom.App
@@ -82,7 +83,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
     private var isPressing = false
     private var startTime: Long = 0
 
-    private var snoreData: Data? = null
+    private var sessionData: Data? = null
     private var rotateAnimation1: RotateAnimation? = null
     private var rotateAnimation2: RotateAnimation? = null
     private var wakeLock: PowerManager.WakeLock? = null
@@ -234,10 +235,10 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
     }
 
     private fun startMonitor() {
-        QiShengInterface.registered { i, data ->
+        QiShengInterface.registered { code, data ->
             try {
-                when (i) {
-                    -1 -> {
+                when (code) {
+                    QiShengListener.CODE_ERROR -> {
                         Log.e("==sdk error==", "==SDK_INIT_FAIL==${toJson(data)}")
                         // The string compared here is matched exactly against the SDK's
                         // init-failure message.
@@ -245,16 +246,16 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
                             ToastUtils.showShort("当前设备不支持陀螺仪")
                         }
                     }
-                    4, 2 -> {
+                    QiShengListener.CODE_NO_LICENSE, QiShengListener.CODE_NO_INFO -> {
                         Log.e("==sdk error==", "==CODE_NO_LICENSE==${toJson(data)}")
                     }
-                    1 -> {
+                    QiShengListener.CODE_END_INFO -> {
                         Log.i("==sdk==", "==snoreEnd==${toJson(data)}")
-                        // Code 1 means the session has finished. snoreData must be set before
+                        // Code 1 means the session has finished. sessionData must be set before
                         // parseReportData, because getSpecialPoint reads its startTime.
-                        snoreData = data as Data
-                        writeToLocal(snoreData!!)
-                        snoreData?.parseReportData()
+                        sessionData = data as Data
+                        writeToLocal(sessionData!!)
+                        sessionData?.parseReportData()
                     }
                     else -> {}
                 }
@@ -265,7 +266,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
     }
 
     private fun autoStartSleep() {
-        snoreData = null
+        sessionData = null
         isMonitoring = true
         //开始计时
         startTime = System.currentTimeMillis()
@@ -311,10 +312,10 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
         wakeLock = null
     }
 
-    private fun writeToLocal(o: Data) {
+    private fun writeToLocal(data: Data) {
         //写入到本地
         try {
-            Log.i("==sdk==", "==writeToLocal==${toJson(o)}")
+            Log.i("==sdk==", "==writeToLocal==${toJson(data)}")
             val dir: File? = requireContext().getExternalFilesDir(null)
             //判断文件目录是否存在
             val path = File(dir?.absolutePath + "/voice")
@@ -327,7 +328,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             //刷写并写入 文件
             FileWriter(fileName).use { fw ->
                 fw.flush()
-                fw.write(toJson(o))
+                fw.write(toJson(data))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -367,7 +368,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             try {
                 // The post-increment sits inside the try. A path that throws on assignment still
                 // consumes its index, so the remaining order is kept.
-                fileList[index++] = File(dreamTalkPath.toString())
+                fileList[index++] = File(dreamTalkPath)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -375,14 +376,13 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
 
         for (interPath in interventionPaths.take(3)) {
             try {
-                val path = File(interPath.toString())
-                fileList[index++] = path
+                fileList[index++] = File(interPath)
                 // Type codes passed on: 2 for interventions, 1 for snoring and 5 for apnea.
                 // Dream-talk and other paths are stored as files but add no special point.
-                val spp = getSpecialPoint(interPath.toString(), 2)
+                val specialPoint = getSpecialPoint(interPath, Constant.AUDIO_FILE_TYPE_SNORINGINTERVENTION)
                 // A failed parse returns null, and toString turns it into the text "null", which
                 // is still added to the list.
-                specialPointList.add(spp.toString())
+                specialPointList.add(specialPoint.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -390,10 +390,9 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
 
         for (snoringPath in snoringPaths.take(snoringSlice)) {
             try {
-                val path = File(snoringPath.toString())
-                fileList[index++] = path
-                val spp = getSpecialPoint(snoringPath.toString(), 1)
-                specialPointList.add(spp.toString())
+                fileList[index++] = File(snoringPath)
+                val specialPoint = getSpecialPoint(snoringPath, Constant.AUDIO_FILE_TYPE_SNORING)
+                specialPointList.add(specialPoint.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -401,7 +400,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
 
         for (otherPath in otherPaths) {
             try {
-                fileList[index++] = File(otherPath.toString())
+                fileList[index++] = File(otherPath)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -409,10 +408,9 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
 
         for (apneaPath in apneaPaths) {
             try {
-                val path = File(apneaPath.toString())
-                fileList[index++] = path
-                val spp = getSpecialPoint(apneaPath.toString(), 5)
-                specialPointList.add(spp.toString())
+                fileList[index++] = File(apneaPath)
+                val specialPoint = getSpecialPoint(apneaPath, Constant.AUDIO_FILE_TYPE_APNEA)
+                specialPointList.add(specialPoint.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -423,7 +421,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
 
             // saveData runs on the SDK callback thread as part of the snore-end handling.
             // Everything it writes, including Room, MMKV and the copied files, depends on
-            // snoreData already being set.
+            // sessionData already being set.
             saveData(fileList, this, dbPointsList, specialPointList)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -431,7 +429,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
     }
 
     /**
-     * Returns "minute|type|second" relative to snoreData.startTime. Field 2 of the
+     * Returns "minute|type|second" relative to sessionData.startTime. Field 2 of the
      * underscore-split name is an epoch in seconds. With a session start of 1000s and a name field
      * of 1150, the result is "2|1|150".
      */
@@ -443,9 +441,9 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             while (nameList.size > 0 && nameList[nameList.size - 1] == "") {
                 nameList.removeAt(nameList.size - 1)
             }
-            // snoreData must already be assigned. Callback code 1 sets it before parseReportData
+            // sessionData must already be assigned. Callback code 1 sets it before parseReportData
             // runs. Out-of-range indices or non-numeric fields fall into the catch and give null.
-            val timestamp = nameList[2].toInt() - (this.snoreData!!.startTime / 1000).toInt()
+            val timestamp = nameList[2].toInt() - (this.sessionData!!.startTime / 1000).toInt()
             return "${timestamp/60}|$type|$timestamp"
         } catch (e: Exception) {
             e.printStackTrace()
@@ -458,8 +456,8 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
                          dbPointsList: List<Float>,
                          specialPointList: MutableList<String>,
     ) {
-        val rdyReport = DayReport()
-        rdyReport.also {
+        val dayReport = DayReport()
+        dayReport.also {
             it.id = 1
             it.userId = 1
             // The SDK times are in milliseconds, and the report stores seconds as Int.
@@ -484,7 +482,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             else startDate.toString("MM-dd-yyyy")
 
             it.score = data.sleepData.sleepScore
-            it.sleepData = curveToString(madeCurves(data.sleepData.curves))
+            it.sleepData = curveToString(makeCurves(data.sleepData.curves))
             Log.e("==curves==sleepData:", it.sleepData.toString())
             it.audioData = dbPointsList.fList2String()
             it.abnormalAudioData = specialPointList.sList2String()
@@ -499,42 +497,42 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
         }
 
         try {
-            saveToRoom(rdyReport, fileList)
+            saveToRoom(dayReport, fileList)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        var gradeList = mutableListOf<String>()
+        var dateList = mutableListOf<String>()
         // A null or empty stored string yields null or an empty list, and in that case a fresh
         // list is used instead.
         val datesList: MutableList<String>? = Gson().fromJson(dates, object :
             TypeToken<MutableList<String>>() {}.type)
-        if (datesList!=null && dates!=null && dates!!.isNotEmpty()) gradeList = datesList!!
+        if (datesList!=null && dates!=null && dates!!.isNotEmpty()) dateList = datesList
         // The date is appended without a duplicate check, so two sessions on one date leave two
         // entries in reportDates.
-        gradeList.add(rdyReport.date.toString())
-        dates = JSON.toJSONString(gradeList)
+        dateList.add(dayReport.date.toString())
+        dates = JSON.toJSONString(dateList)
 
         try {
-            var gs = mutableListOf<SleepGrade>()
+            var gradeItems = mutableListOf<SleepGrade>()
             val gradeList = Gson().fromJson<MutableList<SleepGrade>>(
                 grades, object :
                     TypeToken<MutableList<SleepGrade>>() {}.type
             )
-            if (gradeList != null && !grades.isNullOrEmpty()) gs = gradeList!!
+            if (gradeList != null && !grades.isNullOrEmpty()) gradeItems = gradeList
             var change = false
             // reportGrade keeps one entry per date. A second session on the same date overwrites
             // the score instead of appending.
-            for (item in gs) {
-                if (item.date == rdyReport.date) {
-                    item.grade = rdyReport.score
+            for (item in gradeItems) {
+                if (item.date == dayReport.date) {
+                    item.grade = dayReport.score
                     change = true
                     break
                 }
             }
 
-            if (!change) gs.add(SleepGrade(rdyReport.date, rdyReport.score))
-            grades = JSON.toJSONString(gs)
+            if (!change) gradeItems.add(SleepGrade(dayReport.date, dayReport.score))
+            grades = JSON.toJSONString(gradeItems)
         } catch (e: Exception) {e.printStackTrace()}
     }
 
@@ -542,7 +540,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
      * The input is laid out as all x values followed by all y values. [1,2,3,4] gives (1,3) and
      * (2,4). Odd-length input yields an empty list.
      */
-    private fun madeCurves(values: DoubleArray?): List<Curve> {
+    private fun makeCurves(values: DoubleArray?): List<Curve> {
         if (values == null || values.isEmpty()) return arrayListOf()
         val list = mutableListOf<Curve>()
         if (values.size % 2 == 0) {
@@ -576,12 +574,12 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
     }
 
     private fun saveToRoom(
-        dy: DayReport,
+        dayReport: DayReport,
         files: Array<File?>?,
     ) {
-        val f = File(requireContext().getExternalFilesDir(null).toString() + WAV_PATH2)
-        if (!f.exists()) {
-            f.mkdirs()
+        val wavDir = File(requireContext().getExternalFilesDir(null).toString() + WAV_PATH2)
+        if (!wavDir.exists()) {
+            wavDir.mkdirs()
         }
 
         val list = ArrayList<LocalAudio>()
@@ -656,7 +654,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
 
         val reportDao = DBHelper.getDB()?.reportDayDao()
         // The Room row is keyed by the report date string, together with the audio list as JSON.
-        val reportDayRoom = ReportDayRoom(dy.date.toString(), dy, toJson(list))
+        val reportDayRoom = ReportDayRoom(dayReport.date.toString(), dayReport, toJson(list))
         Log.d("==test==create audio_info=", reportDayRoom.audioInfo.toString())
         try {
             if (reportDao != null) {
@@ -679,8 +677,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             Animation.RELATIVE_TO_SELF, 0.5f).apply{
             duration = 10000
             fillAfter = true
-            // -1 is Animation.INFINITE.
-            repeatCount = -1
+            repeatCount = Animation.INFINITE
             animationSet.addAnimation(this)
         }
 
@@ -689,11 +686,10 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
             Animation.RELATIVE_TO_SELF, 0.5f).apply{
             duration = 10000
             fillAfter = true
-            repeatCount = -1
+            repeatCount = Animation.INFINITE
             animationSet.addAnimation(this)
         }
-        val interpolator: Interpolator = LinearInterpolator()
-        animationSet.interpolator = interpolator
+        animationSet.interpolator = LinearInterpolator()
         binding.ivRotate.startAnimation(animationSet)
     }
 
