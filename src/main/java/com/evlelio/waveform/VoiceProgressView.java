@@ -24,8 +24,8 @@ public class VoiceProgressView extends View {
     private Timer timer;
     private int max = 0;
     private int mRectHeight = 0;
-    private int mRectWeight = 0;
-    private List<Integer> intArray = new ArrayList<>();
+    private int mRectWidth = 0;
+    private List<Integer> barHeights = new ArrayList<>();
 
     public VoiceProgressView(Context context) {
         this(context, null);
@@ -54,30 +54,30 @@ public class VoiceProgressView extends View {
         if (this.mRectHeight == 0) {
             this.mRectHeight = getHeight();
         }
-        if (this.mRectWeight == 0) {
-            this.mRectWeight = getWidth();
+        if (this.mRectWidth == 0) {
+            this.mRectWidth = getWidth();
         }
         if (this.max == 0) {
             // One bar slot per 16 px of width, e.g. 800 px gives max 50. Height, width and max are
             // captured on the first draw only, so a later resize keeps the old layout.
-            this.max = this.mRectWeight / 16;
+            this.max = this.mRectWidth / 16;
         }
         onDrawVoice(canvas);
         super.onDraw(canvas);
     }
 
     private void onDrawVoice(Canvas canvas) {
-        if (this.intArray == null || this.intArray.size() == 0) {
-            if (this.intArray == null) {
-                this.intArray = new ArrayList<>();
+        if (this.barHeights == null || this.barHeights.size() == 0) {
+            if (this.barHeights == null) {
+                this.barHeights = new ArrayList<>();
             }
             // No bar heights supplied: fill with random heights
             SecureRandom secureRandom = new SecureRandom();
             // Fills max + 1 random heights in the range 15 to 54; if max is still 0 this gives a
             // single entry and no bar is drawn.
             for (int i = 0; i < this.max + 1; i++) {
-                int ss = secureRandom.nextInt(40) + 15;
-                this.intArray.add(Integer.valueOf(ss));
+                int height = secureRandom.nextInt(40) + 15;
+                this.barHeights.add(height);
             }
         }
         // The random fill happens before the null check so the list is populated even when no
@@ -85,19 +85,19 @@ public class VoiceProgressView extends View {
         if (canvas == null) {
             return;
         }
-        for (int i2 = 1; i2 < this.max; i2++) {
-            // Bar i2 reads height index i2 % size, so a supplied list shorter than max repeats
+        for (int i = 1; i < this.max; i++) {
+            // Bar i reads height index i % size, so a supplied list shorter than max repeats
             // cyclically and a longer one is cut off; index 0 is never drawn.
-            float size = this.intArray.get(i2 % this.intArray.size()).intValue();
-            int start = i2 * 16;
+            float barHeight = this.barHeights.get(i % this.barHeights.size());
+            int start = i * 16;
             // Bars sit on a 16 px pitch and are 8 px wide, vertically centred: a height of 40 on a
             // 100 px view spans y 30 to 70.
-            canvas.drawRoundRect(start, (this.mRectHeight + size) / 2.0f, start + 8, (this.mRectHeight - size) / 2.0f, 5.0f, 5.0f, i2 < this.mBeforeProgress ? this.mAfterPaint : this.mBeforePaint);
+            canvas.drawRoundRect(start, (this.mRectHeight + barHeight) / 2.0f, start + 8, (this.mRectHeight - barHeight) / 2.0f, 5.0f, 5.0f, i < this.mBeforeProgress ? this.mAfterPaint : this.mBeforePaint);
         }
     }
 
-    public void setIntArray(List<Integer> intArray) {
-        this.intArray = intArray;
+    public void setBarHeights(List<Integer> barHeights) {
+        this.barHeights = barHeights;
     }
 
     public void setProgress(float progress) {
@@ -112,24 +112,24 @@ public class VoiceProgressView extends View {
         postInvalidate();
     }
 
-    public void initPaintColor(String mAfterPaintstr, String mBeforePaintstr) {
+    public void initPaintColor(String afterColor, String beforeColor) {
         // Both strings must contain "#" or neither colour changes; Color.parseColor can still
         // throw on other malformed input.
-        if (!mAfterPaintstr.contains("#") || !mBeforePaintstr.contains("#")) {
+        if (!afterColor.contains("#") || !beforeColor.contains("#")) {
             return;
         }
         if (this.mAfterPaint != null) {
-            this.mAfterPaint.setColor(Color.parseColor(mAfterPaintstr));
+            this.mAfterPaint.setColor(Color.parseColor(afterColor));
         }
         if (this.mBeforePaint != null) {
-            this.mBeforePaint.setColor(Color.parseColor(mBeforePaintstr));
+            this.mBeforePaint.setColor(Color.parseColor(beforeColor));
         }
     }
 
     /**
      * Must be called, and the player given a data source, before initMusic.
      */
-    public synchronized MediaPlayer configmusic() {
+    public synchronized MediaPlayer configMusic() {
         if (this.mediaPlayer != null) {
             this.mediaPlayer.release();
         }
@@ -156,7 +156,7 @@ public class VoiceProgressView extends View {
             TimerTask task = new TimerTask() {
                 @Override // java.util.TimerTask, java.lang.Runnable
                 public void run() {
-                    // Holds the view's lock, so destory cannot release the player mid-read.
+                    // Holds the view's lock, so destroy cannot release the player mid-read.
                     synchronized (VoiceProgressView.this) {
                         if (VoiceProgressView.this.mediaPlayer != null) {
                             // Reports exactly 100 when playback has reached the end, so integer
@@ -204,7 +204,7 @@ public class VoiceProgressView extends View {
         setProgress(0.0f);
     }
 
-    public synchronized void destory() {
+    public synchronized void destroy() {
         this.timer.cancel();
         this.timer = null;
         this.mediaPlayer.release();

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.IOUtils;
@@ -35,11 +33,6 @@ import org.joda.time.DateTime;
  */
 public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
     private Context context;
-
-    /**
-     * Not read anywhere in this class; rows come from beanList in the parent.
-     */
-    private List<LocalAudio> list = new ArrayList<>();
     private int userId;
     private PlaybackThread mPlaybackThread;
     private String playName = "";
@@ -49,19 +42,19 @@ public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
         this.userId = userId;
     }
 
-    public void setAudioList(List<LocalAudio> list0) {
-        setList(list0);
+    public void setAudioList(List<LocalAudio> audios) {
+        setList(audios);
     }
 
     /**
      * playName is the file name of the clip now playing, built as
      * "_type_startTime_apneaDuration.wav".
      */
-    public void setAudioList(List<LocalAudio> list0, String playName) {
+    public void setAudioList(List<LocalAudio> audios, String playName) {
         this.playName = playName;
         try {
             boolean found = false;
-            for (LocalAudio wavBean : list0) {
+            for (LocalAudio wavBean : audios) {
                 // Must match the name built in onBindViewHolder, or the playing clip is never
                 // found and playback stops.
                 String name = "_" + wavBean.getType() + "_" + wavBean.getStartTime() + "_" + wavBean.getApneaDuration() + ".wav";
@@ -77,7 +70,7 @@ public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setList(list0);
+        setList(audios);
     }
 
     /**
@@ -106,10 +99,10 @@ public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
                 String name = "_" + wavBean.getType() + "_" + wavBean.getStartTime() + "_" + wavBean.getApneaDuration() + ".wav";
                 vh.ivPlay.setImageResource(playName.equals(name) && playing ? R.mipmap.icon_wav_stop : R.mipmap.icon_wav_start);
                 // Clips are read from the "audio" folder in app-specific external storage.
-                File file0 = new File(context.getExternalFilesDir(null) + File.separator + "audio", name);
+                File file = new File(context.getExternalFilesDir(null) + File.separator + "audio", name);
                 short[] samples = null;
                 try {
-                    if (file0.exists()) samples = getAudioSample(file0);
+                    if (file.exists()) samples = getAudioSample(file);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -119,13 +112,13 @@ public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
                     // format.
                     vh.waveView.setSampleRate(16000);
                     vh.waveView.setSamples(samples);
-                    int mSeconds = vh.waveView.getAudioLength();
+                    int lengthMs = vh.waveView.getAudioLength();
                     // Milliseconds to mm:ss, e.g. 125000 ms gives 125 s, 2 min 5 s, shown as
                     // "02:05".
-                    int second = mSeconds / 1000;
-                    int minute = second / 60;
-                    int size = second % 60;
-                    vh.tvTotal.setText((minute < 10 ? "0" + minute : minute) + ":" + (size < 10 ? "0" + size : size));
+                    int totalSeconds = lengthMs / 1000;
+                    int minute = totalSeconds / 60;
+                    int second = totalSeconds % 60;
+                    vh.tvTotal.setText((minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second));
                 } else vh.tvTotal.setText("00:00");
                 final short[] finalSamples = samples;
                 vh.ivPlay.setOnClickListener(new View.OnClickListener() {
@@ -153,10 +146,10 @@ public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
                                 @Override
                                 public void onProgress(int progress) {
                                     vh.waveView.setMarkerPosition(progress);
-                                    int second = progress / 1000;
-                                    int minute = second / 60;
-                                    int size = second % 60;
-                                    vh.tvNow.setText((minute < 10 ? "0" + minute : minute) + ":" + (size < 10 ? "0" + size : size));
+                                    int totalSeconds = progress / 1000;
+                                    int minute = totalSeconds / 60;
+                                    int second = totalSeconds % 60;
+                                    vh.tvNow.setText((minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second));
                                 }
 
                                 @Override
@@ -192,7 +185,6 @@ public class SleepWavAdapter extends ParentAdapter<LocalAudio> {
     public class VH extends RecyclerView.ViewHolder {
         public TextView tvTime, tvNow, tvTotal;
         public ImageView ivPlay;
-        public LinearLayout llAntiSuccess;
         public WaveformView waveView;
 
         public VH(View v) {

@@ -26,8 +26,8 @@ class ApneaFragment : BaseFragment<FragmentReportDayApneaBinding>(FragmentReport
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding!!.rv.layoutManager = LinearLayoutManager(activity)
-        binding!!.rv.addItemDecoration(
+        binding.rv.layoutManager = LinearLayoutManager(activity)
+        binding.rv.addItemDecoration(
             SpaceItemDecoration(
                 activity,
                 ScreenUtils.dp2px(24f, requireContext()).toInt()
@@ -36,7 +36,7 @@ class ApneaFragment : BaseFragment<FragmentReportDayApneaBinding>(FragmentReport
         // userId is read once here, so it must be set before the view is created; later changes
         // never reach this adapter.
         adapter = SleepWavAdapter(activity, userId)
-        binding!!.rv.adapter = adapter
+        binding.rv.adapter = adapter
         // Any exception from setAudioList is only printed; the view still shows, with whatever the
         // adapter holds.
         try {

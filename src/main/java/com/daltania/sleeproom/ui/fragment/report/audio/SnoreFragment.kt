@@ -36,11 +36,11 @@ class SnoreFragment:BaseFragment<FragmentReportDaySnoreBinding>(FragmentReportDa
      */
     var list: List<LocalAudio> = ArrayList()
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding!!.rv.layoutManager= LinearLayoutManager(activity)
+        binding.rv.layoutManager= LinearLayoutManager(activity)
         val spaceInPixels = ScreenUtils.dp2px(24f, requireContext()).toInt()
-        binding!!.rv.addItemDecoration(SpaceItemDecoration(activity, spaceInPixels))
+        binding.rv.addItemDecoration(SpaceItemDecoration(activity, spaceInPixels))
         adapter= SleepWavAdapter(activity, userId)
-        binding!!.rv.adapter=adapter
+        binding.rv.adapter=adapter
 
         // 设置初始数据
         try {
@@ -88,13 +88,13 @@ class SnoreFragment:BaseFragment<FragmentReportDaySnoreBinding>(FragmentReportDa
 
                                                     // 更新UI显示
                                                     if (list.isNotEmpty()) {
-                                                    binding!!.rv.visibility = View.VISIBLE
-                                                    binding!!.ivEmpty.visibility = View.GONE
+                                                    binding.rv.visibility = View.VISIBLE
+                                                    binding.ivEmpty.visibility = View.GONE
                                                     } else {
                                                     // 显示空状态
                                                     list = ArrayList()
-                                                    binding!!.ivEmpty.visibility = View.VISIBLE
-                                                    binding!!.rv.visibility = View.GONE
+                                                    binding.ivEmpty.visibility = View.VISIBLE
+                                                    binding.rv.visibility = View.GONE
                                                     }
 
                                                     // 刷新适配器
@@ -125,14 +125,14 @@ class SnoreFragment:BaseFragment<FragmentReportDaySnoreBinding>(FragmentReportDa
             if (audios != null && !audios.isEmpty()) {
                 list = audios
                 adapter!!.setAudioList(list)
-                binding!!.rv.visibility = View.VISIBLE
-                binding!!.ivEmpty.visibility = View.GONE
+                binding.rv.visibility = View.VISIBLE
+                binding.ivEmpty.visibility = View.GONE
             } else {
                 // 显示空状态
                 list = ArrayList()
                 adapter!!.setAudioList(list)
-                binding!!.ivEmpty.visibility = View.VISIBLE
-                binding!!.rv.visibility = View.GONE
+                binding.ivEmpty.visibility = View.VISIBLE
+                binding.rv.visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -146,8 +146,8 @@ class SnoreFragment:BaseFragment<FragmentReportDaySnoreBinding>(FragmentReportDa
         try {
             list = ArrayList()
             adapter!!.setAudioList(list)
-            binding!!.rv.visibility = View.VISIBLE
-            binding!!.ivEmpty.visibility = View.GONE
+            binding.rv.visibility = View.VISIBLE
+            binding.ivEmpty.visibility = View.GONE
 
         } catch (e: Exception) {
             e.printStackTrace()
