@@ -40,11 +40,6 @@ public class DbWork extends BaseWork {
         return "DbWork";
     }
 
-    @Override
-    public void start() {
-        super.start();
-    }
-
     /**
      * Synchronized so frames arriving on several threads cannot split one 20-frame block.
      */

@@ -1,5 +1,6 @@
 package intervention;
 
+import com.qi.sheng.sdk.Constant;
 import com.qi.sheng.sdk.api.QiShengListener;
 import com.qi.sheng.sdk.api.data.SnoringInterventionData;
 import com.qi.sheng.sdk.jni.JNIHelper;
@@ -47,7 +48,7 @@ public class SnoringInterventionWork extends BaseWork {
 
     public String makeWavPath(long time) {
         String filename = SdkConfig.getUserId()
-                + "_2"
+                + "_" + Constant.AUDIO_FILE_TYPE_SNORINGINTERVENTION
                 + "_" + time / 1000
                 + "_0.wav";
         return WavUtils.getOutputFile(AppContext.getInstance().getContext(), filename);
@@ -70,11 +71,6 @@ public class SnoringInterventionWork extends BaseWork {
         InterventionGate.getInstance().clear();
         state = new InterventionState();
         return ret;
-    }
-
-    @Override
-    public void start() {
-        super.start();
     }
 
     /**

@@ -1,5 +1,6 @@
 package other;
 
+import com.qi.sheng.sdk.Constant;
 import com.qi.sheng.sdk.api.data.OtherData;
 
 import audiocapture.WavUtils;
@@ -63,7 +64,7 @@ public class OtherWork extends EventWork {
         // The "_4" part marks this event type in the file name; the time is cut from milliseconds
         // to whole seconds.
         String filename = SdkConfig.getUserId()
-                + "_4"
+                + "_" + Constant.AUDIO_FILE_TYPE_OTHER
                 + "_" + time / 1000
                 + "_0.wav";
         return WavUtils.getOutputFile(AppContext.getInstance().getContext(), filename);

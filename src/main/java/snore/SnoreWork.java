@@ -1,5 +1,6 @@
 package snore;
 
+import com.qi.sheng.sdk.Constant;
 import com.qi.sheng.sdk.api.data.SnoringData;
 
 import audiocapture.WavUtils;
@@ -66,7 +67,7 @@ public class SnoreWork extends EventWork {
     public String buildPath(long time) {
         // The "_1" part marks snoring files; the time is in whole seconds.
         String filename = SdkConfig.getUserId()
-                + "_1"
+                + "_" + Constant.AUDIO_FILE_TYPE_SNORING
                 + "_" + time / 1000
                 + "_0.wav";
         return WavUtils.getOutputFile(AppContext.getInstance().getContext(), filename);

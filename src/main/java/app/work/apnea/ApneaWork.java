@@ -5,6 +5,7 @@ import common.Log2;
 import app.work.BaseWork;
 import app.work.WorkState;
 import audiocapture.WavUtils;
+import com.qi.sheng.sdk.Constant;
 import com.qi.sheng.sdk.api.data.ApneaData;
 import com.qi.sheng.sdk.jni.JNIHelper;
 import java.util.Arrays;
@@ -93,11 +94,6 @@ public class ApneaWork extends BaseWork {
         keepStrongestEvent(timestamp, level);
     }
 
-    @Override
-    public void start() {
-        super.start();
-    }
-
     //写文件
     public final void flushEvents() {
         long[] times = state.getTimes();
@@ -127,7 +123,7 @@ public class ApneaWork extends BaseWork {
     public final String buildPath(long time, int level) {
         // The file name holds the user id, the type code 5, the time in seconds and the level, for
         // example 1500000 ms gives 1500.
-        return WavUtils.getOutputFile(AppContext.getInstance().getContext(), SdkConfig.getUserId() + "_5_" + time / 1000 + "_" + level + ".wav");
+        return WavUtils.getOutputFile(AppContext.getInstance().getContext(), SdkConfig.getUserId() + "_" + Constant.AUDIO_FILE_TYPE_APNEA + "_" + time / 1000 + "_" + level + ".wav");
     }
 
 

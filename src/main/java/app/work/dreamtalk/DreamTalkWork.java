@@ -5,6 +5,7 @@ import app.work.WorkState;
 import app.work.event.EventState;
 import app.work.event.EventWork;
 import audiocapture.WavUtils;
+import com.qi.sheng.sdk.Constant;
 import com.qi.sheng.sdk.api.data.DreamTalkData;
 import java.util.LinkedList;
 import sleepmonitor.SdkConfig;
@@ -63,7 +64,7 @@ public class DreamTalkWork extends EventWork {
     @Override
     public String buildPath(long time) {
         // Type code 3 with a fixed level 0, for example time 90000 ms gives 90 in the name.
-        return WavUtils.getOutputFile(AppContext.getInstance().getContext(), SdkConfig.getUserId() + "_3_" + time / 1000 + "_0.wav");
+        return WavUtils.getOutputFile(AppContext.getInstance().getContext(), SdkConfig.getUserId() + "_" + Constant.AUDIO_FILE_TYPE_DREAMTALK + "_" + time / 1000 + "_0.wav");
     }
 
     @Override

@@ -37,11 +37,6 @@ public abstract class EventWork extends BaseWork{
         insertSegment(timestamp, totalValue);
     }
 
-    @Override
-    public void start(){
-        super.start();
-    }
-
     /**
      * Copies the references into an array so later clearing of the list keeps the saved segment.
      */
