@@ -42,7 +42,7 @@ import com.daltania.sleeproom.model.bean.report.SleepGrade
 import com.daltania.sleeproom.model.sql.DBHelper
 import com.daltania.sleeproom.service.MyService
 import com.daltania.sleeproom.ui.main.MainViewModel
-import com.daltania.sleeproom.utils.WAV_PATH2
+import com.daltania.sleeproom.utils.WAV_PATH
 import com.daltania.sleeproom.utils.commonutils.copyOrMoveFile
 import com.daltania.sleeproom.utils.commonutils.fList2String
 import com.daltania.sleeproom.utils.commonutils.iList2String
@@ -577,7 +577,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
         dayReport: DayReport,
         files: Array<File?>?,
     ) {
-        val wavDir = File(requireContext().getExternalFilesDir(null).toString() + WAV_PATH2)
+        val wavDir = File(requireContext().getExternalFilesDir(null).toString() + WAV_PATH)
         if (!wavDir.exists()) {
             wavDir.mkdirs()
         }
@@ -635,7 +635,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
 
                     val dirPath = requireContext().getExternalFilesDir(null)
                     if (dirPath!=null){
-                        val sdCardPath = dirPath.toString() + WAV_PATH2 + File.separator + audio.name
+                        val sdCardPath = dirPath.toString() + WAV_PATH + File.separator + audio.name
                         val dstFile = File(sdCardPath)
                         // The third argument is false. Its meaning is defined by copyOrMoveFile.
                         val status = copyOrMoveFile(file, dstFile, false)

@@ -16,7 +16,7 @@ import com.daltania.sleeproom.model.bean.report.LocalAudio
 import com.daltania.sleeproom.model.sql.DBHelper
 import com.daltania.sleeproom.service.MyService
 import com.daltania.sleeproom.ui.main.MainActivity
-import com.daltania.sleeproom.utils.WAV_PATH2
+import com.daltania.sleeproom.utils.WAV_PATH
 import com.daltania.sleeproom.utils.ui.popup.CustomPop
 import com.daltania.sleeproom.utils.ui.popup.SleepPermissionPopup
 import com.google.gson.Gson
@@ -130,7 +130,7 @@ class SleepFragmentTest {
         val clips: List<LocalAudio> = Gson().fromJson(row.audioInfo, object : TypeToken<List<LocalAudio>>() {}.type)
         assertEquals(listOf(1, 4), clips.map { it.type })
         for (clip in clips) {
-            val copy = File(app.getExternalFilesDir(null).toString() + WAV_PATH2, clip.name!!)
+            val copy = File(app.getExternalFilesDir(null).toString() + WAV_PATH, clip.name!!)
             AudioSystem.getAudioInputStream(copy).use {
                 assertEquals(16000f, it.format.sampleRate)
                 assertEquals(4 * 3 * 16000L, it.frameLength) // the event's 4 frames of 3 s
