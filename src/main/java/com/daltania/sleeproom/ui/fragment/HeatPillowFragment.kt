@@ -29,8 +29,8 @@ import com.daltania.sleeproom.ui.preset.HpPreSetActivity
 import com.daltania.sleeproom.utils.commonutils.delayedExecution
 import com.daltania.sleeproom.utils.commonutils.getBitValues
 import com.daltania.sleeproom.utils.commonutils.toJson
-import com.daltania.sleeproom.utils.persistence.float_
-import com.daltania.sleeproom.utils.persistence.int_
+import com.daltania.sleeproom.utils.persistence.float
+import com.daltania.sleeproom.utils.persistence.int
 import com.daltania.sleeproom.utils.ui.custom.ArcSeek
 import com.daltania.sleeproom.utils.ui.custom.SpacesItemDecoration
 import kotlinx.coroutines.flow.map
@@ -69,10 +69,10 @@ class HeatPillowFragment :
     /**
      * Cached preset defaults, overwritten by each status frame; the durations are stored in hours.
      */
-    private var initHeat by mmkv.int_("initHeat", 42)
-    private var initDuration1 by mmkv.float_("initDuration1", .5f)
-    private var initDuration2 by mmkv.float_("initDuration2", 1.5f)
-    private var initDuration3 by mmkv.float_("initDuration3", 3f)
+    private var initHeat by mmkv.int("initHeat", 42)
+    private var initDuration1 by mmkv.float("initDuration1", .5f)
+    private var initDuration2 by mmkv.float("initDuration2", 1.5f)
+    private var initDuration3 by mmkv.float("initDuration3", 3f)
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Seeds default objects so the forced unwraps elsewhere in this class have a value to

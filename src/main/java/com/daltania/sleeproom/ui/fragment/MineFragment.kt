@@ -29,7 +29,7 @@ import com.daltania.sleeproom.ui.device.DeviceActivity
 import com.daltania.sleeproom.ui.main.ConnectDeviceState
 import com.daltania.sleeproom.ui.main.MainViewModel
 import com.daltania.sleeproom.ui.settings.AboutUsActivity
-import com.daltania.sleeproom.utils.persistence.boolean_
+import com.daltania.sleeproom.utils.persistence.boolean
 import com.daltania.sleeproom.utils.persistence.parcelable
 import com.daltania.sleeproom.utils.persistence.string
 import com.daltania.sleeproom.utils.ui.dialog.PermissionDialog
@@ -62,7 +62,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
     /**
      * 是否永久拒绝蓝牙权限
      */
-    private var blePermissionNeverAsk: Boolean by mmkv.boolean_("blePermissionNeverAsk")
+    private var blePermissionNeverAsk: Boolean by mmkv.boolean("blePermissionNeverAsk")
 
     /**
      * 定位权限

@@ -21,7 +21,7 @@ import com.daltania.sleeproom.databinding.FragmentNoDeviceBinding
 import com.daltania.sleeproom.model.bean.ble.BleDevice
 import com.daltania.sleeproom.ui.connect.ConnectActivity
 import com.daltania.sleeproom.ui.device.DeviceActivity
-import com.daltania.sleeproom.utils.persistence.boolean_
+import com.daltania.sleeproom.utils.persistence.boolean
 import com.daltania.sleeproom.utils.persistence.string
 import com.daltania.sleeproom.utils.ui.dialog.PermissionDialog
 import com.daltania.sleeproom.utils.ui.popup.CustomPop
@@ -44,7 +44,7 @@ class NoDeviceFragment : BaseFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
      * Set once the system reports "don't ask again", so the explanation dialog stops popping up
      * before a request that will be refused at once.
      */
-    private var blePermissionNeverAsk by mmkv.boolean_("blePermissionNeverAsk",false)
+    private var blePermissionNeverAsk by mmkv.boolean("blePermissionNeverAsk",false)
 
     // 定位权限
     private val locationPermission = mutableListOf(

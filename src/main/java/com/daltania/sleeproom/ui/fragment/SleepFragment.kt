@@ -52,7 +52,7 @@ import com.daltania.sleeproom.utils.commonutils.startTimer
 import com.daltania.sleeproom.utils.commonutils.toJson
 import com.daltania.sleeproom.utils.eventBus.Event
 import com.daltania.sleeproom.utils.eventBus.FlowEventBus
-import com.daltania.sleeproom.utils.persistence.boolean_
+import com.daltania.sleeproom.utils.persistence.boolean
 import com.daltania.sleeproom.utils.persistence.string
 import com.daltania.sleeproom.utils.ui.popup.CustomPop
 import com.daltania.sleeproom.utils.ui.popup.SleepPermissionPopup
@@ -96,7 +96,7 @@ class SleepFragment : BaseFragment<FragmentSleepBinding>(FragmentSleepBinding::i
     private val mmkv = MMKV.defaultMMKV()
     private var dates by mmkv.string("reportDates", null)
     private var grades by mmkv.string("reportGrade", null)
-    private var firstPermission by mmkv.boolean_("firstPermission", true)
+    private var firstPermission by mmkv.boolean("firstPermission", true)
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

@@ -15,8 +15,8 @@ import com.daltania.sleeproom.model.bean.ble.HeatPillowCommand
 import com.daltania.sleeproom.model.repository.BleRepository
 import com.daltania.sleeproom.utils.commonutils.delayedExecution
 import com.daltania.sleeproom.utils.commonutils.toJson
-import com.daltania.sleeproom.utils.persistence.float_
-import com.daltania.sleeproom.utils.persistence.int_
+import com.daltania.sleeproom.utils.persistence.float
+import com.daltania.sleeproom.utils.persistence.int
 import com.daltania.sleeproom.utils.ui.popup.ChangeDurationPopup
 import com.daltania.sleeproom.utils.ui.popup.ChangeDurationPopup2
 import com.daltania.sleeproom.utils.ui.popup.ChangeDurationPopup3
@@ -38,15 +38,15 @@ class HpPreSetActivity : BaseActivity<ActivityHpPresetBinding>({ ActivityHpPrese
 
     // Backed by MMKV, so each assignment below is persisted immediately and survives restarts; 42
     // is used until a value is stored.
-    private var initHeat by mmkv.int_("initHeat", 42)
+    private var initHeat by mmkv.int("initHeat", 42)
     // Read afresh from MMKV on every access, so it reflects whichever device was last stored under
     // this key.
     private var mDevice: BleDevice? by MmkvParcelableDelegate(mmkv, "currentDevice", null)
 
     // Defaults in hours for the three timer phases: 0.5, 1.5 and 3.0.
-    private var initDuration1 by mmkv.float_("initDuration1", 0.5f)
-    private var initDuration2 by mmkv.float_("initDuration2", 1.5f)
-    private var initDuration3 by mmkv.float_("initDuration3", 3.0f)
+    private var initDuration1 by mmkv.float("initDuration1", 0.5f)
+    private var initDuration2 by mmkv.float("initDuration2", 1.5f)
+    private var initDuration3 by mmkv.float("initDuration3", 3.0f)
 
     override fun beforeShow(savedInstanceState: Bundle?) {
     }

@@ -12,13 +12,13 @@ import kotlin.reflect.KProperty
 fun MMKV.string(key: String, default: String? = null): ReadWriteProperty<Any, String?> =
     delegate({ decodeString(key, default) }, { encode(key, it) })
 
-fun MMKV.boolean_(key: String, default: Boolean = false): ReadWriteProperty<Any, Boolean> =
+fun MMKV.boolean(key: String, default: Boolean = false): ReadWriteProperty<Any, Boolean> =
     delegate({ decodeBool(key, default) }, { encode(key, it) })
 
-fun MMKV.int_(key: String, default: Int): ReadWriteProperty<Any, Int> =
+fun MMKV.int(key: String, default: Int): ReadWriteProperty<Any, Int> =
     delegate({ decodeInt(key, default) }, { encode(key, it) })
 
-fun MMKV.float_(key: String, default: Float): ReadWriteProperty<Any, Float> =
+fun MMKV.float(key: String, default: Float): ReadWriteProperty<Any, Float> =
     delegate({ decodeFloat(key, default) }, { encode(key, it) })
 
 inline fun <reified T : Parcelable> MMKV.parcelable(key: String, default: T? = null): ReadWriteProperty<Any, T?> =

@@ -19,9 +19,9 @@ class MmkvDelegatesTest {
         private val mmkv = MMKV.defaultMMKV()
         var device: BleDevice? by mmkv.parcelable("currentDevice")
         var deviceList: String? by mmkv.string("deviceList")
-        var neverAsk: Boolean by mmkv.boolean_("blePermissionNeverAsk")
-        var initHeat by mmkv.int_("initHeat", 42)
-        var initDuration1 by mmkv.float_("initDuration1", .5f)
+        var neverAsk: Boolean by mmkv.boolean("blePermissionNeverAsk")
+        var initHeat by mmkv.int("initHeat", 42)
+        var initDuration1 by mmkv.float("initDuration1", .5f)
     }
 
     /** MainViewModel reads the current device through its own delegate. */
