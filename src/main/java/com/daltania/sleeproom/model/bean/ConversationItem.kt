@@ -5,7 +5,3 @@ package com.daltania.sleeproom.model.bean
  */
 data class ConversationItem(var text:String,var source:Int){
 }
-
-// Java-style accessors, as AIFragment calls them.
-fun ConversationItem.getText() = text
-fun ConversationItem.setText(text: String) { this.text = text }

@@ -14,8 +14,6 @@ import com.daltania.sleeproom.adapter.ConversationAdapter
 import com.daltania.sleeproom.base.BaseFragment
 import com.daltania.sleeproom.databinding.FragmentAiBinding
 import com.daltania.sleeproom.model.bean.ConversationItem
-import com.daltania.sleeproom.model.bean.getText
-import com.daltania.sleeproom.model.bean.setText
 import com.daltania.sleeproom.model.bean.response.ConversationOutput
 import com.daltania.sleeproom.ui.main.ConversationState
 import com.daltania.sleeproom.ui.main.MainIntent
@@ -30,7 +28,7 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
 
     private val mViewModel by activityViewModels<MainViewModel>()
     private var conversationId: String? = null
-    private var deviceList: MutableList<ConversationItem> = mutableListOf<ConversationItem>()
+    private var conversationList: MutableList<ConversationItem> = mutableListOf<ConversationItem>()
 
     var outputList: MutableList<ConversationOutput> = mutableListOf<ConversationOutput>();
     private var messageId = ""
@@ -40,8 +38,8 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
     private var currentOutput = ConversationItem("", 0)
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding!!.tvSubmit.setOnClickListener(this)
-        conversationAdapter = ConversationAdapter(deviceList).apply {
+        binding.tvSubmit.setOnClickListener(this)
+        conversationAdapter = ConversationAdapter(conversationList).apply {
             setOnItemClickListener { adapter, view, position ->
             }
             this.animationEnable = false
@@ -88,7 +86,7 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_submit -> {
-                val content = binding!!.etInput.text!!
+                val content = binding.etInput.text!!
                 // Blank input sends nothing and adds no row.
                 if (content.isNotEmpty()) {
                     showConversationInput(content.toString())
@@ -109,7 +107,7 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
         messageId = ""
         conversationAdapter.addData(ConversationItem(content, 0))
         currentOutput = ConversationItem("", 1)
-        binding!!.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
+        binding.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
     }
 
     fun showConversationOutput(conversationOutput: ConversationOutput?) {
@@ -117,14 +115,13 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
             if (conversationOutput.suggestion != null) {
                 // When suggestions are present, they are appended as a bulleted list after the
                 // accumulated text, and the response content is not added.
-                currentOutput.setText(currentOutput.getText() + "\n您还可以向我说：\n")
+                currentOutput.text = currentOutput.text + "\n您还可以向我说：\n"
                 for (st in conversationOutput.suggestion) {
-                    currentOutput.setText(
-                        currentOutput.getText() + "　•" + st.data.content + "\n"
-                    )
+                    currentOutput.text =
+                        currentOutput.text + "　•" + st.data.content + "\n"
                 }
             } else {
-                currentOutput.setText(currentOutput.getText() + conversationOutput.response.content)
+                currentOutput.text = currentOutput.text + conversationOutput.response.content
             }
             // The server-assigned conversation id is passed with the next submit so follow-up
             // messages stay in one conversation.
@@ -134,14 +131,14 @@ class AIFragment : BaseFragment<FragmentAiBinding>(FragmentAiBinding::inflate),
             // Consecutive chunks carrying the same messageId extend the last adapter row in place.
             // A new or differing id appends a new row. An empty messageId, set when the user
             // submits, always forces an append.
-            if (messageId!!.isNotEmpty() && messageId.equals(conversationOutput.messageId)) {
+            if (messageId.isNotEmpty() && messageId.equals(conversationOutput.messageId)) {
                 conversationAdapter.getItem(conversationAdapter.itemCount - 1)
-                    .setText(currentOutput.getText())
+                    .text = currentOutput.text
                 conversationAdapter.notifyItemChanged(conversationAdapter.itemCount - 1);
-                binding!!.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
+                binding.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
             } else {
                 conversationAdapter.addData(currentOutput)
-                binding!!.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
+                binding.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
             }
             // Records this chunk's id so the next chunk can tell whether it continues the same
             // reply.
