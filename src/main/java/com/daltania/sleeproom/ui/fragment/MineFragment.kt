@@ -82,15 +82,15 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding!!.llDevice.setOnClickListener(this)
-        binding!!.llUserAgreement.setOnClickListener(this)
-        binding!!.llPrivacyPolicy.setOnClickListener(this)
-        binding!!.llAboutUs.setOnClickListener(this)
-        binding!!.llClear.setOnClickListener(this)
+        binding.llDevice.setOnClickListener(this)
+        binding.llUserAgreement.setOnClickListener(this)
+        binding.llPrivacyPolicy.setOnClickListener(this)
+        binding.llAboutUs.setOnClickListener(this)
+        binding.llClear.setOnClickListener(this)
         // On API 31+ the Bluetooth runtime permissions are appended to the location list, so one
         // request covers both; older releases only ask for location. This runs on every initView,
         // so a recreated view adds them again to the same list.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             locationPermission.addAll(blePermission)
         }
     }
@@ -115,10 +115,10 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
                                 // device carried by the state; with nothing stored the label is
                                 // left unchanged.
                                 mDevice?.let { device ->
-                                    binding!!.tvDevice.text = "${device.name}已连接"
+                                    binding.tvDevice.text = "${device.name}已连接"
                                     // Passing 0 for every side removes the add-device icon shown
                                     // while disconnected.
-                                    binding!!.tvDevice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                                    binding.tvDevice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                                 }
                             }
 
@@ -128,8 +128,8 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
                             ConnectDeviceState.NotifySuccess -> {
                             }
                             is ConnectDeviceState.FAIL -> {
-                                binding!!.tvDevice.text = "设备未连接"
-                                binding!!.tvDevice.setCompoundDrawablesWithIntrinsicBounds(
+                                binding.tvDevice.text = "设备未连接"
+                                binding.tvDevice.setCompoundDrawablesWithIntrinsicBounds(
                                     R.mipmap.ic_add_device,
                                     0,
                                     0,
@@ -149,14 +149,14 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
         // changes while this fragment is not started are not collected by the flow in initData.
         mDevice?.let { device ->
             if (EasyBLE.getInstance().getConnection(device.address)?.device?.isConnected == true) {
-                binding!!.tvDevice.text = "${device.name}已连接"
-                binding!!.tvDevice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tvDevice.text = "${device.name}已连接"
+                binding.tvDevice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else if (EasyBLE.getInstance().getConnection(device.address)?.device?.isConnecting == true) {
-                binding!!.tvDevice.text = "${device.name}正在连接中"
-                binding!!.tvDevice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tvDevice.text = "${device.name}正在连接中"
+                binding.tvDevice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
-                binding!!.tvDevice.text = "设备未连接"
-                binding!!.tvDevice.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tvDevice.text = "设备未连接"
+                binding.tvDevice.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.ic_add_device,
                     0,
                     0,
@@ -167,8 +167,8 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
         // No stored device means nothing was ever connected, so the label falls back to the
         // add-device prompt with its icon.
         if (mDevice == null) {
-            binding!!.tvDevice.text = "设备未连接"
-            binding!!.tvDevice.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tvDevice.text = "设备未连接"
+            binding.tvDevice.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.ic_add_device,
                 0,
                 0,
@@ -178,17 +178,15 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
         // The saved list is a JSON array of BleDevice; "[]" or a parse result of null is treated
         // the same as no list, so the tag asks the user to connect.
         if (deviceList.isNullOrEmpty()) {
-            binding!!.tvDeviceTag.text = "点击此处连接设备"
+            binding.tvDeviceTag.text = "点击此处连接设备"
         } else {
-            val deviceListTemp: String = deviceList!!
             val gson = Gson()
             val type = object : TypeToken<List<BleDevice>?>() {}.type
-            var list: List<BleDevice>? = null
-            list = gson.fromJson(deviceListTemp, type)
+            val list: List<BleDevice>? = gson.fromJson(deviceList!!, type)
             if (list!=null && list.size > 0) {
-                binding!!.tvDeviceTag.text = "点击此处管理设备"
+                binding.tvDeviceTag.text = "点击此处管理设备"
             } else {
-                binding!!.tvDeviceTag.text = "点击此处连接设备"
+                binding.tvDeviceTag.text = "点击此处连接设备"
             }
         }
 
@@ -207,7 +205,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
                     val bundle = Bundle()
                     // The dialog argument must match the permission set added in initView: both
                     // groups on API 31+, location only below.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         bundle.putString("p_type", "ble_and_location")
                     } else {
                         bundle.putString("p_type", "only_location")
@@ -248,11 +246,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
                                         )
                                     }
                                 } else {
-                                    val deviceListTemp: String = deviceList!!
                                     val gson = Gson()
                                     val type = object : TypeToken<List<BleDevice>?>() {}.type
-                                    var list: List<BleDevice>? = null
-                                    list = gson.fromJson(deviceListTemp, type)
+                                    val list: List<BleDevice>? = gson.fromJson(deviceList!!, type)
                                     if (list!=null && list.size > 0) {
                                         requireContext().let {
                                             it.startActivity(

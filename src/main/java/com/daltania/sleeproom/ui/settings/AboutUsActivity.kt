@@ -11,8 +11,8 @@ import com.daltania.sleeproom.utils.ui.screenmatch.DensityAdapter
 
 class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>(ActivityAboutUsBinding::inflate), View.OnClickListener {
     override fun initView(savedInstanceState: Bundle?) {
-        binding!!.rlTitle.ivBack.setOnClickListener(this)
-        binding!!.aboutIcp.setOnClickListener(this)
+        binding.rlTitle.ivBack.setOnClickListener(this)
+        binding.aboutIcp.setOnClickListener(this)
     }
 
 
