@@ -26,9 +26,9 @@ class SSERepository {
         .writeTimeout(10, TimeUnit.MINUTES)
         .build()
 
-    private fun getRequest(param: String, request: String): Request {
+    private fun getRequest(param: String, path: String): Request {
         return Request.Builder()
-            .url("${MRetrofitClient.BASE_URL}$request")
+            .url("${MRetrofitClient.BASE_URL}$path")
             .post(
                 param.toRequestBody("application/json; charset=utf-8".toMediaType())
             )

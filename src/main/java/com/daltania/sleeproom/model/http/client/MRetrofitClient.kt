@@ -35,12 +35,12 @@ object MRetrofitClient {
         @Throws(IOException::class, CloneNotSupportedException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val build = request.newBuilder()
+            val builder = request.newBuilder()
             // Adds fixed JSON and version headers to every request sent through this client.
-            build.addHeader("Content-Type", "application/json").addHeader("Accept", "*/*")
+            builder.addHeader("Content-Type", "application/json").addHeader("Accept", "*/*")
                 .addHeader("version", "1.0.0").addHeader("versionCode", "1")
 
-            return chain.proceed(build.build())
+            return chain.proceed(builder.build())
         }
     }
 
