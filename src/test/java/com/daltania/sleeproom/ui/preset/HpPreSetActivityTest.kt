@@ -32,7 +32,8 @@ class HpPreSetActivityTest {
         if (opensAt != null) assertEquals(opensAt, picker.value)
         picker.value = index
         window.decorView.findViewById<View>(R.id.ivConfirm)!!.performClick()
-        idle(1100)
+        // The three phases go out over 1 s; the slack lets sync writes queued ahead of them drain.
+        idle(3000)
     }
 
     /** The pillow page's preset button, as tapped on the main screen. */
